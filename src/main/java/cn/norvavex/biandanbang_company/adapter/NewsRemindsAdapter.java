@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.adapter;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
@@ -136,7 +137,7 @@ public class NewsRemindsAdapter extends BaseAdapter{
 			String format="{\"MessageIDS\": \"%s\"}";
 			String zz=String.format(format, messageID);
 			Log.i("result", zz);
-			  requestUtil.post("http://203.0.113.10:5200/MerchantService.svc/DeleteMessage", zz, new RequestCallBack<String>() {
+			  requestUtil.post(NetConstant.DeleteMessage_URL, zz, new RequestCallBack<String>() {
 				
 				@Override
 				public void onSuccess(ResponseInfo<String> responseInfo) {

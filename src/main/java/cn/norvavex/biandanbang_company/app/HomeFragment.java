@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.app;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -203,7 +204,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 				JSONObject job1;
 				try {
 					job1 = new JSONObject(result)
-							.optJSONObject("GetTradeCountResult");
+							.getJSONObject("GetTradeCountResult");
 					String RecordStatus = job1.getString("RecordStatus");
 					String RecordRemark = job1.getString("RecordRemark");
 					if (RecordStatus.equals("1")) {
@@ -226,7 +227,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 				JSONObject jsonobject = new JSONObject();
 				HttpClient httpClient = new DefaultHttpClient();
 				HttpPost post = new HttpPost(
-						"http://203.0.113.1:5200/MerchantService.svc/GetHomepageData");
+						NetConstant.GetHomepageData_URL);
 				post.addHeader("Content-Type", "application/json;charset=UTF-8");
 
 				StringEntity reqEntity;
@@ -264,7 +265,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
 	private void initData() {
 		LoadingDialogUtil.show(getActivity(), R.string.bg_loding);
-		String url = "http://203.0.113.1:5200/MerchantService.svc/GetHomepageData";
+		String url = NetConstant.GetHomepageData_URL;
 		String orderSuccess = "{\"SystemType\":\"%s\"}";
 		String systemType = "Android";
 		String value = String.format(orderSuccess, systemType);

@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.app;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -194,7 +195,7 @@ public class MainActivity extends FragmentActivity implements
 	};
 
 	private void checkUpdate() {
-		String url = "http://203.0.113.1:5200/MerchantService.svc/GetUpdateBag";
+		String url = NetConstant.GetUpdateBag_URL;
 		String versionName = Utils.getVerName(this);
 		String orderSuccess = "{\"userType\":\"%s\",\"SystemType\":\"%s\",\"versionnum\":\"%s\"}";
 		String merchant = "merchant";

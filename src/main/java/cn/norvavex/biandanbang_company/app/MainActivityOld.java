@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.app;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -163,7 +164,7 @@ public class MainActivityOld extends FragmentActivity implements
         String userType = "merchant";
         String SystemType = "android";
         String jsonStr = String.format(jsonT, userType, SystemType, verName);
-        requestUtil.post("http://203.0.113.10:5200/MerchantService.svc/GetUpdateBag", jsonStr,
+        requestUtil.post(NetConstant.GetUpdateBag_URL, jsonStr,
                 checkUpdateCallBack);
     }
 

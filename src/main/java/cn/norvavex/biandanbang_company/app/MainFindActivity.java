@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.app;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -89,7 +90,7 @@ public class MainFindActivity extends Activity {
 				httpClient = new DefaultHttpClient();
 
 				HttpPost httpPost = new HttpPost(
-						"http://203.0.113.10:5200/MerchantService.svc/FindStoreList");
+						NetConstant.FindStoreList_URL);
 				httpPost.addHeader("Content-Type",
 						"application/json;charset=UTF-8");
 				try {

@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.app;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -191,7 +192,7 @@ public class MainHomeActivity extends Activity implements View.OnClickListener {
 				
 				HttpClient httpClient = new DefaultHttpClient();
 				// 设置要请求的地址
-				HttpPost post = new HttpPost("http://203.0.113.10:5200/MerchantService.svc/GetHomepageData");
+				HttpPost post = new HttpPost(NetConstant.GetHomepageData_URL);
 				post.addHeader("Content-Type", "application/json;charset=UTF-8");
 
 				try {

@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.app;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -244,7 +245,7 @@ public class MainPersonalActivity extends Activity implements View.OnClickListen
 				}
 
 				HttpClient httpClient = new DefaultHttpClient();
-				HttpPost post = new HttpPost("http://203.0.113.10:5200/MerchantService.svc/ViewInformation");
+				HttpPost post = new HttpPost(NetConstant.ViewInformation_URL);
 				post.addHeader("Content-Type",
 						"application/json;charset=UTF-8");
 				StringEntity entity;

@@ -268,7 +268,7 @@ public class MineFragment extends BaseFragment implements OnClickListener{
 		//设置弹出后的动画效果
 		ll_popup.startAnimation(AnimationUtils.loadAnimation(getActivity(),R.anim.activity_translate_in));
 		//设置PopupWindow显示的位置
-		pop.showAtLocation(getActivity().findViewById(R.id.fg_mine), Gravity.BOTTOM, 0, 0);
+		pop.showAtLocation((View) getActivity().findViewById(R.id.fg_mine), Gravity.BOTTOM, 0, 0);
 	}
 	/**
 	 * Other screens signal changes through preference flags: "change" == 666 means a new avatar

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.norvavex.biandanbang_company.R;
+import cn.norvavex.biandanbang_company.constant.GridViewForScrollView;
 import cn.norvavex.biandanbang_company.adapter.SinglePicAdapter;
 import cn.norvavex.biandanbang_company.bean.checkinfo.ImageUrl;
 import cn.norvavex.biandanbang_company.bean.checkinfo.StyleBean;

@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.fragment;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -130,7 +131,7 @@ public class AllOrderFragment extends BaseFragment implements AdapterView.OnItem
         LoadingDialogUtil.show(getActivity(), R.string.bg_loding);
         String orderSuccess = "{\"PageIndex\":%d,\"PageSize\":%d,\"type\":%d,\"merchantID\":%d,\"orderby\":\"%s\"}";
         String ordersNum = "";
-        final String url = "http://203.0.113.10:5200/MerchantService.svc/GetMerchentOrderList";
+        final String url = NetConstant.GetMerchentOrderList_URL;
         final String value = String.format(orderSuccess, PageIndex, PageSize, type, MerchantID, ordersNum);
         requestUtil.post(url, value, new RequestCallBack<String>() {
             @Override
@@ -298,7 +299,7 @@ public class AllOrderFragment extends BaseFragment implements AdapterView.OnItem
         int current = PageIndex * PageSize;
         String orderSuccess = "{\"PageIndex\":%d,\"PageSize\":%d,\"type\":%d,\"merchantID\":%d,\"orderby\":\"%s\"}";
         String ordersNum = "";
-        final String url = "http://203.0.113.10:5200/MerchantService.svc/GetMerchentOrderList";
+        final String url = NetConstant.GetMerchentOrderList_URL;
         final String value = String.format(orderSuccess, 1, current, type, MerchantID, ordersNum);
         requestUtil.post(url, value, new RequestCallBack<String>() {
             @Override
@@ -330,7 +331,7 @@ public class AllOrderFragment extends BaseFragment implements AdapterView.OnItem
         PageIndex++;
         String orderSuccess = "{\"PageIndex\":%d,\"PageSize\":%d,\"type\":%d,\"merchantID\":%d,\"orderby\":\"%s\"}";
         String ordersNum = "";
-        final String url = "http://203.0.113.10:5200/MerchantService.svc/GetMerchentOrderList";
+        final String url = NetConstant.GetMerchentOrderList_URL;
         final String value = String.format(orderSuccess, PageIndex, PageSize, type, MerchantID, ordersNum);
         requestUtil.post(url, value, new RequestCallBack<String>() {
             @Override

@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.fragment;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -105,7 +106,7 @@ public class EndOrderFragment extends BaseFragment implements AdapterView.OnItem
         String ordersNum = "";
 
         String value = String.format(orderSuccess, PageIndex, PageSize, type, MerchantID, ordersNum);
-        requestUtil.post("http://203.0.113.10:5200/MerchantService.svc/GetMerchentOrderList", value, new RequestCallBack<String>() {
+        requestUtil.post(NetConstant.GetMerchentOrderList_URL, value, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 AllOrderManageInfo order_zh = new Gson().fromJson(responseInfo.result, AllOrderManageInfo.class);
@@ -168,7 +169,7 @@ public class EndOrderFragment extends BaseFragment implements AdapterView.OnItem
         String ordersNum = "";
 
         String value = String.format(orderSuccess, 1,current, type, MerchantID, ordersNum);
-        requestUtil.post("http://203.0.113.10:5200/MerchantService.svc/GetMerchentOrderList", value, new RequestCallBack<String>() {
+        requestUtil.post(NetConstant.GetMerchentOrderList_URL, value, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 lv_all_order.onRefreshComplete();
@@ -196,7 +197,7 @@ public class EndOrderFragment extends BaseFragment implements AdapterView.OnItem
         String orderSuccess = "{\"PageIndex\":%d,\"PageSize\":%d,\"type\":%d,\"merchantID\":%d,\"orderby\":\"%s\"}";
         String ordersNum = "";
         String value = String.format(orderSuccess, PageIndex, PageSize, type, MerchantID, ordersNum);
-        requestUtil.post("http://203.0.113.10:5200/MerchantService.svc/GetMerchentOrderList", value, new RequestCallBack<String>() {
+        requestUtil.post(NetConstant.GetMerchentOrderList_URL, value, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 lv_all_order.onRefreshComplete();

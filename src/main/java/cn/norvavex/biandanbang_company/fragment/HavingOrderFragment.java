@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.fragment;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -153,7 +154,7 @@ public class HavingOrderFragment extends BaseFragment implements OnItemClickList
 		// Sends e.g. {"PageIndex":1,"PageSize":5,"type":2,"merchantID":<id>,"orderby":""}. "type"
 		// is always 2 and "orderby" is always empty here.
 		String value = String.format(orderSuccess, PageIndex, PageSize, type, MerchantID, ordersNum);
-		requestUtil.post("http://203.0.113.10:5200/MerchantService.svc/GetMerchentOrderList", value,
+		requestUtil.post(NetConstant.GetMerchentOrderList_URL, value,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -378,7 +379,7 @@ public class HavingOrderFragment extends BaseFragment implements OnItemClickList
 		// rows. For example, after two load-mores PageIndex is 3, so 15 rows come back and replace
 		// the adapter data.
 		String value = String.format(orderSuccess, 1, page, type, MerchantID, ordersNum);
-		requestUtil.post("http://203.0.113.10:5200/MerchantService.svc/GetMerchentOrderList", value,
+		requestUtil.post(NetConstant.GetMerchentOrderList_URL, value,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -417,7 +418,7 @@ public class HavingOrderFragment extends BaseFragment implements OnItemClickList
 		String orderSuccess = "{\"PageIndex\":%d,\"PageSize\":%d,\"type\":%d,\"merchantID\":%d,\"orderby\":\"%s\"}";
 		String ordersNum = "";
 		String value = String.format(orderSuccess, PageIndex, PageSize, type, MerchantID, ordersNum);
-		requestUtil.post("http://203.0.113.10:5200/MerchantService.svc/GetMerchentOrderList", value,
+		requestUtil.post(NetConstant.GetMerchentOrderList_URL, value,
 				new RequestCallBack<String>() {
 
 					@Override

@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.fragment;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -102,7 +103,7 @@ public class ShopDetailCustomServiceFragment extends Fragment implements View.On
 				//2.获取网络连接客户端
 				HttpClient chient=new DefaultHttpClient();
 				//3.以post方式请求
-				HttpPost post=new HttpPost("http://203.0.113.10:5200/MerchantService.svc/StoreDetail");
+				HttpPost post=new HttpPost(NetConstant.StoreDetail_URL);
 			    post.addHeader("Content-Type","application/json;charset=UTF-8");
 			    StringEntity entity;
 				try {

@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.fragment;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -165,7 +166,7 @@ public class ShopDetailShopIntroduceFragment extends Fragment {
 					e1.printStackTrace();
 				}
 				HttpClient client = new DefaultHttpClient();
-				HttpPost post = new HttpPost("http://203.0.113.10:5200/MerchantService.svc/StoreDetail");
+				HttpPost post = new HttpPost(NetConstant.StoreDetail_URL);
 				post.addHeader("Content-Type","application/json;charset=UTF-8");
 				try {
 					StringEntity se = new StringEntity(jsonobject.toString(), "UTF-8");

@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.ui;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -140,7 +141,7 @@ public class CampanyRegisterActivity extends Activity implements View.OnClickLis
 					e1.printStackTrace();
 				}
 				HttpClient httpClient = new DefaultHttpClient();
-				HttpPost post = new HttpPost("http://203.0.113.10:5200/MerchantService.svc/Register");
+				HttpPost post = new HttpPost(NetConstant.ALL_URL + "Register");
 				post.addHeader("Content-Type", "application/json;charset=UTF-8");
 				StringEntity entity;
 				try {
@@ -381,7 +382,7 @@ public class CampanyRegisterActivity extends Activity implements View.OnClickLis
 
 				}
 				HttpClient httpClient = new DefaultHttpClient();
-				HttpPost post = new HttpPost("http://203.0.113.10:5200/WorkerService.svc/SendMsg");
+				HttpPost post = new HttpPost(NetConstant.SendMsg_URL);
 				post.addHeader("Content-Type", "application/json;charset=UTF-8");
 				StringEntity entity;
 				try {

@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.ui;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -142,7 +143,7 @@ public class CheckAcitivity extends Activity implements View.OnClickListener {
 	}
 
 	private void initOrderDetailData() {
-		String url = "http://203.0.113.10:5200/MerchantService.svc/GetWorkRecord";
+		String url = NetConstant.GetWorkRecordList_URL;
 
 		String json = "{\"ordersNum\":\"%s\"}";
 
@@ -252,7 +253,7 @@ public class CheckAcitivity extends Activity implements View.OnClickListener {
 
 				HttpClient httpClient = new DefaultHttpClient();
 				HttpPost post = new HttpPost(
-						"http://203.0.113.10:5200/MerchantService.svc/OrderApproval");
+						NetConstant.OrderApproval_URL);
 
 				post.addHeader("Content-Type", "application/json;charset=UTF-8");
 

@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.ui;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -215,7 +216,7 @@ public class CheckAcitivityOld extends Activity implements View.OnClickListener 
 				// 创建HttpClient对象
 				HttpClient httpClient = new DefaultHttpClient();
 				// 客户端使用POST方式发送请求
-				HttpPost httpPost = new HttpPost("http://203.0.113.10:5200/MerchantService.svc/GetWorkRecord");
+				HttpPost httpPost = new HttpPost(NetConstant.GetWorkRecordList_URL);
 				// 指定发送的内容类型
 				httpPost.addHeader("Content-Type",
 						"application/json;charset=UTF-8");
@@ -263,7 +264,7 @@ public class CheckAcitivityOld extends Activity implements View.OnClickListener 
 				// 创建HttpClient对象
 				HttpClient httpClient = new DefaultHttpClient();
 				// 客户端使用POST方式发送请求
-				HttpPost httpPost = new HttpPost("http://203.0.113.10:5200/MerchantService.svc/OrderApproval");
+				HttpPost httpPost = new HttpPost(NetConstant.OrderApproval_URL);
 				// 指定发送的内容类型
 				httpPost.addHeader("Content-Type","application/json;charset=UTF-8");
 				try {

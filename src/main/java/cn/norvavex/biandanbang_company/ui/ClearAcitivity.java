@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.ui;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -217,7 +218,7 @@ public class ClearAcitivity extends Activity implements View.OnClickListener {
 				}
 
 				HttpClient httpClient = new DefaultHttpClient();
-				HttpPost post = new HttpPost("http://203.0.113.1:5200/MerchantService.svc/CreateLiquidation");
+				HttpPost post = new HttpPost(NetConstant.CreateLiquidation_URL);
 				post.addHeader("Content-Type", "application/json;charset=UTF-8");
 				try {
 					StringEntity entity = new StringEntity(
@@ -270,7 +271,7 @@ public class ClearAcitivity extends Activity implements View.OnClickListener {
 				}
 
 				HttpClient httpClient = new DefaultHttpClient();
-				HttpPost post = new HttpPost("http://203.0.113.1:5200/MerchantService.svc/GetLiquidationRecord");
+				HttpPost post = new HttpPost(NetConstant.GetLiquidationRecord_URL);
 				post.addHeader("Content-Type", "application/json;charset=UTF-8");
 				try {
 					StringEntity entity = new StringEntity(

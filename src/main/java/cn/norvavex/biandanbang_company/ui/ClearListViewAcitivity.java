@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.ui;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -289,7 +290,7 @@ public class ClearListViewAcitivity extends Activity implements View.OnClickList
                     e.printStackTrace();
                 }
                 HttpClient httpClient = new DefaultHttpClient();
-                HttpPost post = new HttpPost("http://203.0.113.10:5200/MerchantService.svc/AdviceWorker");
+                HttpPost post = new HttpPost(NetConstant.AdviceWorker_URL);
                 // 配置请求的字符集、类型
                 post.addHeader("Content-Type", "application/json;charset=UTF-8");
                 try {

@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.ui;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -204,7 +205,7 @@ public class ClearPayAcitivity extends Activity implements View.OnClickListener 
                     e.printStackTrace();
                 }
                 HttpClient httpClient = new DefaultHttpClient();
-                HttpPost post = new HttpPost("http://203.0.113.10:5200/MerchantService.svc/LiquidatingPayment");
+                HttpPost post = new HttpPost(NetConstant.LiquidatingPayment_URL);
                 // 配置请求的字符集、类型
                 post.addHeader("Content-Type", "application/json;charset=UTF-8");
                 try {

@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.ui;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -271,7 +272,7 @@ public class CloseDemandAcitivity extends Activity implements View.OnClickListen
                 }
 
                 HttpClient httpClient = new DefaultHttpClient();
-                HttpPost post = new HttpPost("http://203.0.113.73:5200/MerchantService.svc/CloseOrder");
+                HttpPost post = new HttpPost(NetConstant.CloseOrder_URL);
                 post.addHeader("Content-Type", "application/json;charset=UTF-8");
 
                 try {

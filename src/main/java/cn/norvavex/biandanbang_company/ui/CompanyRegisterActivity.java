@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.ui;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -184,7 +185,7 @@ public class CompanyRegisterActivity extends Activity implements View.OnClickLis
 				}
 
 				HttpClient httpClient = new DefaultHttpClient();
-				HttpPost post = new HttpPost("http://203.0.113.1:5200/MerchantService.svc/Register");
+				HttpPost post = new HttpPost(NetConstant.ALL_URL + "Register");
 				post.addHeader("Content-Type", "application/json;charset=UTF-8");
 				try {
 					StringEntity entity = new StringEntity(jsonobject.toString(), "UTF-8");
@@ -367,7 +368,7 @@ public class CompanyRegisterActivity extends Activity implements View.OnClickLis
 					e1.printStackTrace();
 				}
 				HttpClient httpClient = new DefaultHttpClient();
-				HttpPost post = new HttpPost("http://203.0.113.1:5200/WorkerService.svc/SendMsg");
+				HttpPost post = new HttpPost(NetConstant.SendMsg_URL);
 				post.addHeader("Content-Type", "application/json;charset=UTF-8");
 				try {
 					StringEntity entity = new StringEntity(jsonobject.toString(), "UTF-8");

@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.ui;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.format.DateUtils;
@@ -32,7 +33,7 @@ import java.util.List;
  */
 public class ConcernCustomFragment extends Fragment implements AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener<ListView> {
 	private View rootView;
-	String url = "http://203.0.113.1:5200/MerchantService.svc/GetAttentionServiceLists";
+	String url = NetConstant.GetAttentionServiceList_URL;
 
 	private GZServeAdapter gzServeAdapter;
 	private PullToRefreshListView lv_guanzhu;

@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.ui;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.format.DateUtils;
@@ -35,7 +36,7 @@ public class ConcernServiceFragment extends Fragment implements PullToRefreshBas
 	private View rootView;
 	private GZStoreAdapter guanZhuAdapter;
 	private PullToRefreshListView lv_guanzhu;
-	String url = "http://203.0.113.10:5200/MerchantService.svc/GetAttentionStoreLists";
+	String url = NetConstant.GetAttentionStoreList_URL;
 	private RequestUtil requestUtil;
 	private int PageIndex = 1;
 	private static final int PageSize = 3;

@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.ui;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -73,7 +74,7 @@ public class CostDetailActivity extends Activity {
         LoadingDialogUtil.show(this, R.string.bg_loding);
         String parm = "{\"ordersNum\": \"%s\"}";
         parm = String.format(parm, stringExtra);
-        requestUtil.post("http://203.0.113.10:5200/MerchantService.svc/GetWorkConfirmList", parm, new RequestCallBack<String>() {
+        requestUtil.post(NetConstant.OrderSign_URL, parm, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.i("test", responseInfo.result);

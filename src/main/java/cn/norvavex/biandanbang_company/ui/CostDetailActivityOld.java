@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.ui;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -90,7 +91,7 @@ public class CostDetailActivityOld extends Activity {
 				}
 
 				HttpClient httpClient = new DefaultHttpClient();
-				String url = "http://203.0.113.10:5200/MerchantService.svc/GetWorkConfirmList";
+				String url = NetConstant.OrderSign_URL;
 				HttpPost httpPost = new HttpPost(url);
 				httpPost.addHeader("Content-Type", "application/json;charset=UTF-8");
 

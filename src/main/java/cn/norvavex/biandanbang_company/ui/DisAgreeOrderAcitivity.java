@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.ui;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -270,7 +271,7 @@ public class DisAgreeOrderAcitivity extends Activity implements View.OnClickList
                     e.printStackTrace();
                 }
                 HttpClient client = new DefaultHttpClient();
-                HttpPost post = new HttpPost("http://203.0.113.10:5200/MerchantService.svc/DisAgreedValuation");
+                HttpPost post = new HttpPost(NetConstant.DisAgreedValuation_URL);
                 post.addHeader("Content-Type", "application/json;charset=UTF-8");
                 try {
                     StringEntity entity = new StringEntity(jsonobject.toString(), "UTF-8");
@@ -323,7 +324,7 @@ public class DisAgreeOrderAcitivity extends Activity implements View.OnClickList
         // Sent as the string "3", because the format quotes orderStatus.
         String status = "3";
         parm = String.format(parm, stringExtra, status);
-        requestUtil.post("http://203.0.113.10:5200/MerchantService.svc/EditOrderState", parm, new RequestCallBack<String>() {
+        requestUtil.post(NetConstant.EditOrderState_URL, parm, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("result", responseInfo.result);

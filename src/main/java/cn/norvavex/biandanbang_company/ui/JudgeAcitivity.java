@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.ui;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -239,7 +240,7 @@ public class JudgeAcitivity extends Activity implements View.OnClickListener,
 					e.printStackTrace();
 				}
 				HttpClient httpClient = new DefaultHttpClient();
-				HttpPost post = new HttpPost("http://203.0.113.1:5200/MerchantService.svc/GetAdviceWorker");
+				HttpPost post = new HttpPost(NetConstant.GetAdviceWorker_URL);
 				post.addHeader("Content-Type",
 						"application/json;charset=UTF-8");
 				try {
@@ -297,7 +298,7 @@ public class JudgeAcitivity extends Activity implements View.OnClickListener,
 					e.printStackTrace();
 				}
 				HttpClient httpClient = new DefaultHttpClient();
-				HttpPost post = new HttpPost("http://203.0.113.1:5200/MerchantService.svc/EvaluationWorker");
+				HttpPost post = new HttpPost(NetConstant.EvaluationWorker_URL);
 				post.addHeader("Content-Type",
 						"application/json;charset=UTF-8");
 				try {

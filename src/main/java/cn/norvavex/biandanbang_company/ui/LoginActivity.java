@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.ui;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -156,8 +157,8 @@ public class LoginActivity extends FragmentActivity {
 	}
 
 	private void Login(String md5Password) {
-		new MyThread().start();
 		this.md5Password = md5Password;
+		new MyThread().start();
 	}
 
 	/**
@@ -177,7 +178,7 @@ public class LoginActivity extends FragmentActivity {
 				e.printStackTrace();
 			}
 			HttpClient httpClient = new DefaultHttpClient();
-			HttpPost post = new HttpPost("http://203.0.113.1:5200/MerchantService.svc/Login");
+			HttpPost post = new HttpPost(NetConstant.ALL_URL + "Login");
 			post.addHeader("Content-Type", "application/json;charset=UTF-8");
 			try {
 				StringEntity entity = new StringEntity(jsonobject.toString(),

@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.ui;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -421,7 +422,7 @@ public class OrderDetailCheckAcitivity extends Activity implements
 				// 使用HttpPost对象设置发送的目的路径
 				HttpClient httpClient = new DefaultHttpClient();
 				HttpPost httppost = new HttpPost(
-						"http://203.0.113.10:5200/WorkerService.svc/GetOrderState");
+						NetConstant.GetOrderState_URL);
 				// 设置请求和传送json数据的格式
 				httppost.addHeader("Content-Type",
 						"application/json;charset=UTF-8");
@@ -476,7 +477,7 @@ public class OrderDetailCheckAcitivity extends Activity implements
 				// 使用HttpPost对象设置发送的目的路径
 				HttpClient httpClient = new DefaultHttpClient();
 				HttpPost httppost = new HttpPost(
-						"http://203.0.113.10:5200/MerchantService.svc/GetOrderDetail");
+						NetConstant.GetOrderDetail_URL);
 				// 设置请求和传送json数据的格式
 				httppost.addHeader("Content-Type",
 						"application/json;charset=UTF-8");
@@ -528,7 +529,7 @@ public class OrderDetailCheckAcitivity extends Activity implements
 				// 使用HttpPost对象设置发送的目的路径
 				HttpClient httpClient = new DefaultHttpClient();
 				HttpPost httppost = new HttpPost(
-						"http://203.0.113.10:5200/MerchantService.svc/EditOrderState");
+						NetConstant.EditOrderState_URL);
 
 				// 设置请求和传送json数据的格式
 				httppost.addHeader("Content-Type",

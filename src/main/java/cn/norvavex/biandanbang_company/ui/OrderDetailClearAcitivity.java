@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.ui;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -250,7 +251,7 @@ public class OrderDetailClearAcitivity extends Activity implements View.OnClickL
 
                 HttpClient httpClient = new DefaultHttpClient();
                 HttpPost post = new HttpPost(
-                        "http://203.0.113.10:5200/MerchantService.svc/EditOrderState");
+                        NetConstant.EditOrderState_URL);
                 post.addHeader("Content-Type","application/json;charset=UTF-8");
                 StringEntity entity;
                 try {
@@ -295,7 +296,7 @@ public class OrderDetailClearAcitivity extends Activity implements View.OnClickL
 
                 HttpClient httpClient = new DefaultHttpClient();
                 HttpPost post = new HttpPost(
-                        "http://203.0.113.10:5200/MerchantService.svc/GetOrderDetail");
+                        NetConstant.GetOrderDetail_URL);
                 post.addHeader("Content-Type", "application/json;charset=UTF-8");
                 StringEntity entity;
                 try {

@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.ui;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -415,7 +416,7 @@ public class OrderDetailFinishAcitivity extends Activity implements
 				}
 
 				HttpClient httpClient = new DefaultHttpClient();
-				HttpPost post = new HttpPost("http://203.0.113.10:5200/MerchantService.svc/GetOrderDetail");
+				HttpPost post = new HttpPost(NetConstant.GetOrderDetail_URL);
 				post.addHeader("Content-Type", "application/json;charset=UTF-8");
 				StringEntity s;
 				try {

@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.ui;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -372,7 +373,7 @@ public class OrderDetailJudgeAcitivity extends Activity implements
 
 				HttpClient httpClient = new DefaultHttpClient();
 				HttpPost request = new HttpPost(
-						"http://203.0.113.10:5200/MerchantService.svc/EditOrderState");
+						NetConstant.EditOrderState_URL);
 				request.addHeader("Content-Type", "application/json;charset=UTF-8");
 				try {
 					StringEntity entity = new StringEntity(
@@ -413,7 +414,7 @@ public class OrderDetailJudgeAcitivity extends Activity implements
 
 				HttpClient httpClient = new DefaultHttpClient();
 				HttpPost request = new HttpPost(
-						"http://203.0.113.10:5200/MerchantService.svc/GetOrderDetail");
+						NetConstant.GetOrderDetail_URL);
 				request.addHeader("Content-Type", "application/json;charset=UTF-8");
 				try {
 					StringEntity entity = new StringEntity(

@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.ui;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -444,7 +445,7 @@ public class OrderDetailPayAcitivity extends Activity implements View.OnClickLis
 				}
 				final HttpClient httpClient = new DefaultHttpClient();
 				final HttpPost post = new HttpPost(
-						"http://203.0.113.10:5200/MerchantService.svc/GetOrderDetail");
+						NetConstant.GetOrderDetail_URL);
 				post.addHeader("Content-Type",
 						"application/json;charset=UTF-8");
 				try {
@@ -492,7 +493,7 @@ public class OrderDetailPayAcitivity extends Activity implements View.OnClickLis
 				}
 				final HttpClient httpClient = new DefaultHttpClient();
 				final HttpPost post = new HttpPost(
-						"http://203.0.113.10:5200/MerchantService.svc/BountyPayment");
+						NetConstant.BountyPayment_URL);
 				post.addHeader("Content-Type",
 						"application/json;charset=UTF-8");
 				try {

@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.ui;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -357,7 +358,7 @@ public class OrderDetailRemindSureAcitivity extends Activity implements
 				}
 				HttpClient httpClient = new DefaultHttpClient();
 				HttpPost post = new HttpPost(
-						"http://203.0.113.10:5200/MerchantService.svc/GetOrderDetail");
+						NetConstant.GetOrderDetail_URL);
 				post.addHeader("Content-Type", "application/json;charset=UTF-8");
 				try {
 					StringEntity entity = new StringEntity(jsonobject.toString(),
@@ -398,7 +399,7 @@ public class OrderDetailRemindSureAcitivity extends Activity implements
 					e.printStackTrace();
 				}
 				HttpClient httpClient = new DefaultHttpClient();
-				HttpPost post = new HttpPost("http://203.0.113.10:5200/WorkerService.svc/GetOrderState");
+				HttpPost post = new HttpPost(NetConstant.GetOrderState_URL);
 				post.addHeader("Content-Type", "application/json;charset=UTF-8");
 				try {
 					StringEntity entity = new StringEntity(jsonobject.toString(),
@@ -508,7 +509,7 @@ public class OrderDetailRemindSureAcitivity extends Activity implements
 					e.printStackTrace();
 				}
 				HttpClient httpClient = new DefaultHttpClient();
-				HttpPost post = new HttpPost("http://203.0.113.10:5200/MerchantService.svc/RemindWorkerConfirm");
+				HttpPost post = new HttpPost(NetConstant.RemindWorkerConfirm_URL);
 				post.addHeader("Content-Type", "application/json;charset=UTF-8");
 				try {
 					StringEntity entity = new StringEntity(jsonobject.toString(),
@@ -541,7 +542,7 @@ public class OrderDetailRemindSureAcitivity extends Activity implements
 			return;
 		}
 
-		requestUtil.post("http://203.0.113.10:5200/WorkerService.svc/GetOrderStatePerson", value, new RequestCallBack<String>() {
+		requestUtil.post(NetConstant.GetOrderStatePerson_URL, value, new RequestCallBack<String>() {
 
 			public void onSuccess(ResponseInfo<String> arg0) {
 

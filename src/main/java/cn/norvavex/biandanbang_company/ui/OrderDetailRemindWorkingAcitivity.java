@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.ui;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -269,7 +270,7 @@ public class OrderDetailRemindWorkingAcitivity extends Activity implements
 				HttpClient httpClient = new DefaultHttpClient();
 				// 3.封装请求方法
 				HttpPost post = new HttpPost(
-						"http://203.0.113.10:5200/MerchantService.svc/GetOrderDetail");
+						NetConstant.GetOrderDetail_URL);
 				// 4.添加请求头
 				post.addHeader("Content-Type", "application/json;charset=UTF-8");
 
@@ -453,7 +454,7 @@ public class OrderDetailRemindWorkingAcitivity extends Activity implements
 				HttpClient httpClient = new DefaultHttpClient();
 				// 3.封装请求方法
 				HttpPost post = new HttpPost(
-						"http://203.0.113.10:5200/MerchantService.svc/ReminWorkerDone");
+						NetConstant.ReminWorker_URL);
 				// 4.添加请求头
 				post.addHeader("Content-Type", "application/json;charset=UTF-8");
 
@@ -503,7 +504,7 @@ public class OrderDetailRemindWorkingAcitivity extends Activity implements
 				HttpClient httpClient = new DefaultHttpClient();
 				// 3.封装请求方法
 				HttpPost post = new HttpPost(
-						"http://203.0.113.10:5200/WorkerService.svc/GetOrderState");
+						NetConstant.GetOrderState_URL);
 				// 4.添加请求头
 				post.addHeader("Content-Type", "application/json;charset=UTF-8");
 

@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.ui;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -164,7 +165,7 @@ public class OrderDetailRespondFollowAcitivity extends Activity implements View.
                     e.printStackTrace();
                 }
                 HttpClient httpClient = new DefaultHttpClient();
-                HttpPost post = new HttpPost("http://203.0.113.10:5200/MerchantService.svc/GetOrderDetail");
+                HttpPost post = new HttpPost(NetConstant.GetOrderDetail_URL);
                 post.addHeader("Content-Type", "application/json;charset=UTF-8");
                 StringEntity entity;
                 try {
@@ -254,7 +255,7 @@ public class OrderDetailRespondFollowAcitivity extends Activity implements View.
                     e.printStackTrace();
                 }
                 HttpClient httpClient = new DefaultHttpClient();
-                HttpPost post = new HttpPost("http://203.0.113.10:5200/WorkerService.svc/GetOrderState");
+                HttpPost post = new HttpPost(NetConstant.GetOrderState_URL);
                 post.addHeader("Content-Type", "application/json;charset=UTF-8");
                 StringEntity entity;
                 try {
@@ -298,7 +299,7 @@ public class OrderDetailRespondFollowAcitivity extends Activity implements View.
                     e.printStackTrace();
                 }
                 HttpClient httpClient = new DefaultHttpClient();
-                HttpPost post = new HttpPost("http://203.0.113.10:5200/MerchantService.svc/EditOrderState");
+                HttpPost post = new HttpPost(NetConstant.EditOrderState_URL);
                 post.addHeader("Content-Type", "application/json;charset=UTF-8");
                 StringEntity entity;
                 try {

@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.ui;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -188,7 +189,7 @@ public class OrderDetailSureAcitivity extends Activity implements View.OnClickLi
 				}
 				// 创建httpclient对象
 				HttpClient httpClient = new DefaultHttpClient();
-				HttpPost post = new HttpPost("http://203.0.113.10:5200/MerchantService.svc/GetOrderDetail");
+				HttpPost post = new HttpPost(NetConstant.GetOrderDetail_URL);
 				post.addHeader("Content-Type", "application/json;charset=UTF-8");
 				try {
 					StringEntity entity = new StringEntity(jsonobject.toString(), "UTF-8");
@@ -419,7 +420,7 @@ public class OrderDetailSureAcitivity extends Activity implements View.OnClickLi
 				}
 				// 创建httpclient对象
 				HttpClient httpClient = new DefaultHttpClient();
-				HttpPost post = new HttpPost("http://203.0.113.10:5200/MerchantService.svc/EditOrderState");
+				HttpPost post = new HttpPost(NetConstant.EditOrderState_URL);
 				post.addHeader("Content-Type", "application/json;charset=UTF-8");
 				try {
 					StringEntity entity = new StringEntity(jsonobject.toString(), "UTF-8");

@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.ui;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -205,7 +206,7 @@ public class OrderSuccessAcitivity extends Activity implements View.OnClickListe
 			LoadingDialogUtil.dismiss();
 			return;
 		}
-		requestUtil.post("http://203.0.113.10:5200/MerchantService.svc/EditOrderState", format, new RequestCallBack<String>() {
+		requestUtil.post(NetConstant.EditOrderState_URL, format, new RequestCallBack<String>() {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
@@ -296,7 +297,7 @@ public class OrderSuccessAcitivity extends Activity implements View.OnClickListe
 				e.printStackTrace();
 			}
 			HttpClient httpClient = new DefaultHttpClient();
-			HttpPost post = new HttpPost("http://203.0.113.10:5200/MerchantService.svc/GetOrderDetail");
+			HttpPost post = new HttpPost(NetConstant.GetOrderDetail_URL);
 			post.addHeader("Content-Type", "application/json;charset=UTF-8");
 			try {
 				StringEntity entity = new StringEntity(jsonobject.toString(), "UTF-8");

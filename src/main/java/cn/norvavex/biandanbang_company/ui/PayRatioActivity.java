@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.ui;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -256,7 +257,7 @@ public class PayRatioActivity extends Activity implements View.OnClickListener, 
 					e.printStackTrace();
 				}
 				HttpClient httpClient = new DefaultHttpClient();
-				HttpPost post = new HttpPost("http://203.0.113.10:5200/MerchantService.svc/ConfirmPayment");
+				HttpPost post = new HttpPost(NetConstant.ConfirmPayment_URL);
 				post.addHeader("Content-Type", "application/json;charset=UTF-8");
 				try {
 					StringEntity entity = new StringEntity(jsonobject.toString(), "UTF-8");

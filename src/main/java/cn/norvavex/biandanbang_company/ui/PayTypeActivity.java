@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.ui;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -146,7 +147,7 @@ public class PayTypeActivity extends Activity implements OnClickListener {
 				}
 				HttpClient httpClient = new DefaultHttpClient();
 				HttpPost httpPost = new HttpPost(
-						"http://203.0.113.10:5200/MerchantService.svc/ConfirmPayment");
+						NetConstant.ConfirmPayment_URL);
 				httpPost.addHeader("Content-Type",
 						"application/json;charset=UTF-8");
 				try {

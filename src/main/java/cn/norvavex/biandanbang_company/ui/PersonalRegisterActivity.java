@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.ui;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -136,7 +137,7 @@ public class PersonalRegisterActivity extends Activity implements View.OnClickLi
 					e.printStackTrace();
 				}
 				HttpClient httpClient = new DefaultHttpClient();
-				HttpPost post = new HttpPost("http://203.0.113.10:5200/MerchantService.svc/Register");
+				HttpPost post = new HttpPost(NetConstant.ALL_URL + "Register");
 				post.addHeader("Content-Type", "application/json;charset=UTF-8");
 				try {
 					StringEntity entity = new StringEntity(jsonobject
@@ -297,7 +298,7 @@ public class PersonalRegisterActivity extends Activity implements View.OnClickLi
 					e.printStackTrace();
 				}
 				HttpClient httpClient = new DefaultHttpClient();
-				HttpPost post = new HttpPost("http://203.0.113.10:5200/MerchantService.svc/Register");
+				HttpPost post = new HttpPost(NetConstant.ALL_URL + "Register");
 				post.addHeader("Content-Type", "application/json;charset=UTF-8");
 				try {
 					StringEntity entity = new StringEntity(jsonobject
@@ -336,7 +337,7 @@ public class PersonalRegisterActivity extends Activity implements View.OnClickLi
 					e.printStackTrace();
 				}
 				HttpClient httpClient = new DefaultHttpClient();
-				HttpPost post = new HttpPost("http://203.0.113.10:5200/WorkerService.svc/SendMsg");
+				HttpPost post = new HttpPost(NetConstant.SendMsg_URL);
 				post.addHeader("Content-Type", "application/json;charset=UTF-8");
 				try {
 					StringEntity entity = new StringEntity(jsonobject

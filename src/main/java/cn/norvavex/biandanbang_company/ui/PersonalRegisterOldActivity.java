@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.ui;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -358,7 +359,7 @@ public void initClik(){
 
     private void getPhoneSureNuber() {
         http.send(HttpRequest.HttpMethod.GET,
-                "http://203.0.113.10:5200/APPSVC/Verify/" + phone_numberResult,
+                NetConstant.PHONE_NUBER_SURE_URL + phone_numberResult,
                 sureNumbercallback);
     }
 
@@ -381,7 +382,7 @@ public void initClik(){
         public void afterTextChanged(Editable s) {
             if (s.length() == 11) {
                 http.send(HttpRequest.HttpMethod.GET,
-                        "http://203.0.113.10:5200/APPSVC/Verify_phone/"
+                        NetConstant.PHONE_NUMBER_URL
                                 + s.toString(), callBack);
             }
         }

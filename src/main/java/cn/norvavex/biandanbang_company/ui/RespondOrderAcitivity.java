@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.ui;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -118,7 +119,7 @@ public class RespondOrderAcitivity extends Activity {
 				}
 				HttpClient httpClient = new DefaultHttpClient();
 				HttpPost post = new HttpPost(
-						"http://203.0.113.10:5200/MerchantService.svc/GetWorkerList");
+						NetConstant.GetWorkerList_URL);
 				post.addHeader("Content-Type", "application/json;charset=UTF-8");
 				try {
 					StringEntity entity = new StringEntity(jsonobject.toString(),
@@ -509,7 +510,7 @@ public class RespondOrderAcitivity extends Activity {
 				}
 				HttpClient httpClient = new DefaultHttpClient();
 				HttpPost post = new HttpPost(
-						"http://203.0.113.10:5200/MerchantService.svc/SelectWorker");
+						NetConstant.SelectWorker_URL);
 				post.addHeader("Content-Type",
 						"application/json;charset=UTF-8");
 				try {

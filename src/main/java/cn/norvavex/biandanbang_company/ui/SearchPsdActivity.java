@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.ui;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -196,7 +197,7 @@ private void getPhoneVerifyNumber()
 			}
 
 			HttpClient httpClient = new DefaultHttpClient();
-			HttpPost post = new HttpPost("http://203.0.113.10:5200/WorkerService.svc/SendMsg");
+			HttpPost post = new HttpPost(NetConstant.SendMsg_URL);
 			post.addHeader("Content-Type","application/json;charset=UTF-8");  
 			try
 			{
@@ -325,7 +326,7 @@ private void getPhoneVerifyNumber()
 			}
 
 			HttpClient httpClient = new DefaultHttpClient();
-			HttpPost post = new HttpPost("http://203.0.113.10:5200/MerchantService.svc/ResetPassword");
+			HttpPost post = new HttpPost(NetConstant.ResetPassword_URL);
 			post.addHeader("Content-Type","application/json;charset=UTF-8");  
 			try
 			{

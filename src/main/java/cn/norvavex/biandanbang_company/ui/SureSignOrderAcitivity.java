@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.ui;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -172,7 +173,7 @@ public class SureSignOrderAcitivity extends Activity implements View.OnClickList
 					e.printStackTrace();
 				}
 				HttpClient httpClient = new DefaultHttpClient();
-				HttpPost post = new HttpPost("http://203.0.113.10:5200/MerchantService.svc/GetWorkConfirmList");
+				HttpPost post = new HttpPost(NetConstant.OrderSign_URL);
 				post.addHeader("Content-Type", "application/json;charset=UTF-8");
 				try {
 					StringEntity entity;
@@ -391,7 +392,7 @@ public class SureSignOrderAcitivity extends Activity implements View.OnClickList
 					e.printStackTrace();
 				}
 				HttpClient httpClient = new DefaultHttpClient();
-				HttpPost post = new HttpPost("http://203.0.113.10:5200/MerchantService.svc/OrderSign");
+				HttpPost post = new HttpPost(NetConstant.OrderSignCommit_URL);
 				post.addHeader("Content-Type", "application/json;charset=UTF-8");
 				try {
 					StringEntity entity;

@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.ui.personal;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -105,7 +106,7 @@ public class AddAliPayActivity extends Activity implements
 		String ways="支付宝";
 		String orderSuccess = "{\"WorkerID\":%d,\"Ways\":\"%s\",\"CardNumber\":\"%s\",\"Code\":\"%s\"}";
 		String value = String.format(orderSuccess,MerchantID,ways,et_account,code);
-		String loadUrl="http://203.0.113.10:5200/WorkerService.svc/AddPayMent";
+		String loadUrl=NetConstant.AddPayMent_URL;
 		 
 		requestUtil.post(loadUrl, value,
 				new RequestCallBack<String>() {

@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.ui.personal;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.SharedPreferences;
@@ -170,7 +171,7 @@ public class BindingPhoneActivity extends Activity implements View.OnClickListen
 				}
 				HttpClient httpClient = new DefaultHttpClient();
 				HttpPost post = new HttpPost(
-						"http://203.0.113.10:5200/WorkerService.svc/SendMsg");
+						NetConstant.SendMsg_URL);
 				post.addHeader("Content-Type", "application/json;charset=UTF-8");
 				try {
 					StringEntity entity = new StringEntity(jsonobject
@@ -252,7 +253,7 @@ public class BindingPhoneActivity extends Activity implements View.OnClickListen
 				}
 				HttpClient httpClient = new DefaultHttpClient();
 				HttpPost post = new HttpPost(
-						"http://203.0.113.10:5200/MerchantService.svc/UpdatePhone");
+						NetConstant.UpdatePhone_URL);
 				post.addHeader("Content-Type", "application/json;charset=UTF-8");
 				try {
 					StringEntity entity = new StringEntity(jsonobject

@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.ui.personal;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -81,7 +82,7 @@ public class HelpActivity extends Activity implements View.OnClickListener {
 		case R.id.rl_common_problem:
 			// This row alone opens WebviewActivity and passes a full address string under "adUrl"
 			// instead of an int.
-			String url = "http://203.0.113.10:8015/black/problem.html";
+			String url = NetConstant.Web_Urls + "black/problem.html";
 			Intent intent03 = new Intent(this,WebviewActivity.class);
 			intent03.putExtra("adUrl", url);
 			startActivity(intent03);

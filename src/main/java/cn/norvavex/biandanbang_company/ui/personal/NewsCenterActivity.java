@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.ui.personal;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -119,7 +120,7 @@ public class NewsCenterActivity extends Activity implements View.OnClickListener
 				// 使用httpclent传递
 				HttpClient httpClient = new DefaultHttpClient();
 				HttpPost post = new HttpPost(
-						"http://203.0.113.10:5200/MerchantService.svc/GetMessageList");
+						NetConstant.GetMessageList_URL);
 				post.addHeader("Content-Type",
 						"application/json;charset=UTF-8");
 				try {

@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.ui.personal;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -91,7 +92,7 @@ public class NewsRemindAcitivity2 extends Activity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String urlPath = "http://203.0.113.10:5200/MerchantService.svc/GetMessageList";
+                String urlPath = NetConstant.GetMessageList_URL;
                 HttpClient httpClient = new DefaultHttpClient();
                 HttpPost post = new HttpPost(urlPath);
                 post.addHeader("Content-Type", "application/json;charset=UTF-8");

@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.ui.shops;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -216,7 +217,7 @@ public class CustomServiceAcitivity extends FragmentActivity implements View.OnC
 				}
 				HttpClient httpClient = new DefaultHttpClient();
 
-				HttpPost post = new HttpPost("http://203.0.113.10:5200/MerchantService.svc/ServiceDetail");
+				HttpPost post = new HttpPost(NetConstant.ServiceDetail_URL);
 				post.addHeader("Content-Type", "application/json;charset=UTF-8");
 				StringEntity entity;
 				try {
@@ -429,7 +430,7 @@ public class CustomServiceAcitivity extends FragmentActivity implements View.OnC
 					e.printStackTrace();
 				}
 				HttpClient httpClient = new DefaultHttpClient();
-				HttpPost post = new HttpPost("http://203.0.113.10:5200/MerchantService.svc/ServiceAttention");
+				HttpPost post = new HttpPost(NetConstant.ServiceAttention_URL);
 				post.addHeader("Content-Type", "application/json;charset=UTF-8");
 				StringEntity entity;
 				try {

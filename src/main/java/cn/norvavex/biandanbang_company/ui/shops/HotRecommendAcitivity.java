@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.ui.shops;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -96,7 +97,7 @@ public class HotRecommendAcitivity extends Activity implements  OnRefreshListene
 		String orderSuccess = "{\"PageIndex\":"+"%d,\"PageSize\":"+"%d}";
 		String 页面索引 = String.format(orderSuccess, PageIndex , PageSize);
 		
-		requestUtil.post("http://203.0.113.10:5200/MerchantService.svc/GetRecommendServiceList" , 页面索引, new RequestCallBack<String>() {
+		requestUtil.post(NetConstant.GetRecommendServiceList_URL , 页面索引, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> response) {
 				Log.e("result",response.result);
@@ -161,7 +162,7 @@ public class HotRecommendAcitivity extends Activity implements  OnRefreshListene
 		
 		String orderSuccess = "{\"PageIndex\":"+"%d,\"PageSize\":"+"%d}";
 		String 页面索引 = String.format(orderSuccess, 1 , current_PageSIZE);
-		requestUtil.post("http://203.0.113.10:5200/MerchantService.svc/GetRecommendServiceList" , 页面索引, new RequestCallBack<String>() {
+		requestUtil.post(NetConstant.GetRecommendServiceList_URL , 页面索引, new RequestCallBack<String>() {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> response) {
@@ -208,7 +209,7 @@ public class HotRecommendAcitivity extends Activity implements  OnRefreshListene
 		String orderSuccess = "{\"PageIndex\":"+"%d,\"PageSize\":"+"%d}";
 		String 页面索引 = String.format(orderSuccess, PageIndex , PageSize);
 
-		requestUtil.post("http://203.0.113.10:5200/MerchantService.svc/GetRecommendServiceList" , 页面索引, new RequestCallBack<String>() {
+		requestUtil.post(NetConstant.GetRecommendServiceList_URL , 页面索引, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> response) {
 				lv_all_order.onRefreshComplete();

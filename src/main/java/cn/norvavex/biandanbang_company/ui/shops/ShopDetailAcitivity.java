@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.ui.shops;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -309,7 +310,7 @@ public class ShopDetailAcitivity extends FragmentActivity implements View.OnClic
                 }
 
                 HttpClient httpClient = new DefaultHttpClient();
-                HttpPost post = new HttpPost("http://203.0.113.10:5200/MerchantService.svc/StoreDetail");
+                HttpPost post = new HttpPost(NetConstant.StoreDetail_URL);
                 post.addHeader("Content-Type", "application/json;charset=UTF-8");
                 try {
                     StringEntity entity = new StringEntity(jsonobject.toString(), "UTF-8");
@@ -473,7 +474,7 @@ public class ShopDetailAcitivity extends FragmentActivity implements View.OnClic
                 }
 
                 HttpClient httpClient = new DefaultHttpClient();
-                HttpPost post = new HttpPost("http://203.0.113.10:5200/MerchantService.svc/StoreAttention");
+                HttpPost post = new HttpPost(NetConstant.StoreAttention_URL);
                 post.addHeader("Content-Type", "application/json;charset=UTF-8");
                 try {
                     StringEntity entity = new StringEntity(jsonobject.toString(), "UTF-8");

@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.ui.shops;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -93,7 +94,7 @@ public class ShopListAcitivity extends BaseActivity implements
 		// The first page is requested as PageIndex 1 with PageSize 7.
 		String orderSuccess = "{\"PageIndex\":%d,\"PageSize\":%d}";
 		String value = String.format(orderSuccess, PageIndex, PageSize);
-		requestUtil.post("http://203.0.113.10:5200/MerchantService.svc/StoreRankList", value,
+		requestUtil.post(NetConstant.StoreRankList_URL, value,
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -144,7 +145,7 @@ public class ShopListAcitivity extends BaseActivity implements
 		int current = PageSize * PageIndex;
 		String orderSuccess = "{\"PageIndex\":%d,\"PageSize\":%d}";
 		String value = String.format(orderSuccess, 1, current);
-		requestUtil.post("http://203.0.113.10:5200/MerchantService.svc/StoreRankList", value,
+		requestUtil.post(NetConstant.StoreRankList_URL, value,
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -184,7 +185,7 @@ public class ShopListAcitivity extends BaseActivity implements
 		PageIndex += 1;
 		String orderSuccess = "{\"PageIndex\":%d,\"PageSize\":%d,}";
 		String value = String.format(orderSuccess, PageIndex, PageSize);
-		requestUtil.post("http://203.0.113.10:5200/MerchantService.svc/StoreRankList", value,
+		requestUtil.post(NetConstant.StoreRankList_URL, value,
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.ui.shops;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -91,7 +92,7 @@ public class ShopListAcitivityTest extends BaseActivity implements AdapterView.O
 					e.printStackTrace();
 				}
 				HttpClient httpClient = new DefaultHttpClient();
-				HttpPost post = new HttpPost("http://203.0.113.10:5200/MerchantService.svc/FindStoreList");
+				HttpPost post = new HttpPost(NetConstant.FindStoreList_URL);
 				post.addHeader("Content-Type",
 						"application/json;charset=UTF-8");
 				try {

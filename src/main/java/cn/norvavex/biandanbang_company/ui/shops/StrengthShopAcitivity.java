@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.ui.shops;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -90,7 +91,7 @@ public class StrengthShopAcitivity extends Activity implements PullToRefreshBase
 		String value = String.format(orderSuccess, PageIndex,PageSize);
 		
 		
-		requestUtil.post("http://203.0.113.10:5200/MerchantService.svc/GetPowerStoreList", value, new RequestCallBack<String>() {
+		requestUtil.post(NetConstant.GetPowerStoreList_URL, value, new RequestCallBack<String>() {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -150,7 +151,7 @@ public class StrengthShopAcitivity extends Activity implements PullToRefreshBase
 		int current = PageIndex*PageSize;
 		String orderSuccess = "{\"PageIndex\":%d,\"PageSize\":%d}";
 		String value = String.format(orderSuccess, 1,current);
-		requestUtil.post("http://203.0.113.10:5200/MerchantService.svc/GetPowerStoreList", value, new RequestCallBack<String>() {
+		requestUtil.post(NetConstant.GetPowerStoreList_URL, value, new RequestCallBack<String>() {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -189,7 +190,7 @@ public class StrengthShopAcitivity extends Activity implements PullToRefreshBase
 		PageIndex ++;
 		String orderSuccess = "{\"PageIndex\":%d,\"PageSize\":%d,}";
 		String value = String.format(orderSuccess, PageIndex,PageSize);
-		requestUtil.post("http://203.0.113.10:5200/MerchantService.svc/GetPowerStoreList", value, new RequestCallBack<String>() {
+		requestUtil.post(NetConstant.GetPowerStoreList_URL, value, new RequestCallBack<String>() {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.ui.webview;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Bundle;
@@ -50,58 +51,58 @@ public class WebAgreement extends Activity implements View.OnClickListener {
 		// Defaults to 0 when the extra is missing, which lands in the final else branch.
 		int intsign = getIntent().getIntExtra("add_url", 0);
 		if (intsign==22) {
-			String adUrl = "http://203.0.113.10:8015/black/ensure_complete.html";
+			String adUrl = NetConstant.Web_Urls + "black/ensure_complete.html";
 			webview.loadUrl(adUrl);
 			// The client only hides the progress bar once loading reaches 100.
 			webview.setWebChromeClient(chromeClient);
 			title.setText("保证完成服务协议");
 		}else if (intsign==23) {
-			String adUrl = "http://203.0.113.10:8015/black/Store_service.html";
+			String adUrl = NetConstant.Web_Urls + "black/Store_service.html";
 			webview.loadUrl(adUrl);
 			webview.setWebChromeClient(chromeClient);
 			title.setText("店铺服务发布规范");
 		}else if (intsign==24) {
-			String adUrl = "http://203.0.113.10:8015/black/avatar.html";
+			String adUrl = NetConstant.Web_Urls + "black/avatar.html";
 			webview.loadUrl(adUrl);
 			webview.setWebChromeClient(chromeClient);
 			title.setText("用户头像及昵称的规定");
 		}else if (intsign==25) {
-			String adUrl = "http://203.0.113.10:8015/black/property.html";
+			String adUrl = NetConstant.Web_Urls + "black/property.html";
 			webview.loadUrl(adUrl);
 			webview.setWebChromeClient(chromeClient);
 			title.setText("知识产权声明");
 		}else if(intsign==26){
-			String adUrl = "http://203.0.113.10:8015/black/User_agreement.html";
+			String adUrl = NetConstant.Web_Urls + "black/User_agreement.html";
 			webview.loadUrl(adUrl);
 			webview.setWebChromeClient(chromeClient);
 			title.setText("用户协议");
 		}else if (intsign==27) {
-			String adUrl = "http://203.0.113.10:8015/black/upgrade.html";
+			String adUrl = NetConstant.Web_Urls + "black/upgrade.html";
 			webview.loadUrl(adUrl);
 			webview.setWebChromeClient(chromeClient);
 			title.setText("如何升级");
 		}else if (intsign==28) {
-			String adUrl = "http://203.0.113.10:8015/black/service-provider.html";
+			String adUrl = NetConstant.Web_Urls + "black/service-provider.html";
 			webview.loadUrl(adUrl);
 			webview.setWebChromeClient(chromeClient);
 			title.setText("服务商");
 		}else if (intsign==29) {
-			String adUrl = "http://203.0.113.10:8015/black/demand.html";
+			String adUrl = NetConstant.Web_Urls + "black/demand.html";
 			webview.loadUrl(adUrl);
 			webview.setWebChromeClient(chromeClient);
 			title.setText("需求模式");
 		}else if (intsign==30) {
-			String adUrl = "http://203.0.113.10:8015/black/assign.html";
+			String adUrl = NetConstant.Web_Urls + "black/assign.html";
 			webview.loadUrl(adUrl);
 			webview.setWebChromeClient(chromeClient);
 			title.setText("直派任务");
 		}else if (intsign==31) {
-			String adUrl = "http://203.0.113.10:8017/";
+			String adUrl = NetConstant.Web_Url;
 			webview.loadUrl(adUrl);
 			webview.setWebChromeClient(chromeClient);
 			title.setText("示例平台");
 		}else {
-			String adUrl = "http://203.0.113.10:8015/black/property.html";
+			String adUrl = NetConstant.Web_Urls + "black/property.html";
 			webview.loadUrl(adUrl);
 			webview.setWebChromeClient(chromeClient);
 			title.setText("示例平台协议");

@@ -83,7 +83,7 @@ public class WatermarkUtil {
         // before the text to the right edge, and from just above the text top to 3 px below the
         // baseline.
         tmpCanvas.drawRect(w - textRect.width() - 35, index - textRect.height() - 1, w, index + 3, p);
-        tmpCanvas.save(31);// 31 = Canvas.ALL_SAVE_FLAG
+        tmpCanvas.save();
         tmpCanvas.restore();
         return tmpBitmap;
     }
@@ -158,7 +158,7 @@ public class WatermarkUtil {
         // The +5 pushes the mark 5 px past the right and bottom edges, where it is clipped.
         // Example: w = 1000 and ww = 100 give x = 905.
         tmpCanvas.drawBitmap(waterMark, w - ww + 5, h - wh + 5, p);
-        tmpCanvas.save(31);// 31 = Canvas.ALL_SAVE_FLAG
+        tmpCanvas.save();
         tmpCanvas.restore();
         return tmpBitmap;
     }

@@ -1,5 +1,6 @@
 package cn.norvavex.biandanbang_company.ui;
 
+import cn.norvavex.biandanbang_company.constant.NetConstant;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -95,7 +96,7 @@ import org.json.JSONObject;
 /**
  * 用户发布订单的activity
  */
-public class OrderActivityOld extends Activity implements OnClickListener,
+public class OrderActivity extends Activity implements OnClickListener,
 		OnCheckedChangeListener {
 	public static final int CROP_PHOTO = 2;
 	public static final int TAKE_PHOTO = 1;
@@ -244,7 +245,7 @@ public class OrderActivityOld extends Activity implements OnClickListener,
 		et_height.setInputType(InputType.TYPE_CLASS_NUMBER);
 		// 加入Acitivity管理
 		PublicWay.activityList.add(this);
-		sp = SpUtil.getSharedPreferences(OrderActivityOld.this);
+		sp = SpUtil.getSharedPreferences(OrderActivity.this);
 		// 获取商户电话、商户登录名、并设置
 		String phoneNumber = sp.getString("phone_numberResult", "");
 		tv_phone_show01.setText(phoneNumber);
@@ -338,11 +339,11 @@ public class OrderActivityOld extends Activity implements OnClickListener,
 					int position, long id) {
 				if (position == BimpUtils.bmp.size()) {
 					try {
-						Utils.showNiceToast(OrderActivityOld.this, "请点击照片按钮添加照片");
+						Utils.showNiceToast(OrderActivity.this, "请点击照片按钮添加照片");
 					} catch (Exception e) {
 					}
 				} else {
-					Intent intent = new Intent(OrderActivityOld.this,
+					Intent intent = new Intent(OrderActivity.this,
 							PhotoActivity.class);
 					intent.putExtra("ID", position);
 					startActivity(intent);
@@ -528,14 +529,14 @@ public class OrderActivityOld extends Activity implements OnClickListener,
 			Toast.makeText(this, "000"+danweitrim, Toast.LENGTH_SHORT).show();
 			
 			// 启动地址选择界面
-			Intent intent4 = new Intent(OrderActivityOld.this, ChoiceLocationActivity.class);
+			Intent intent4 = new Intent(OrderActivity.this, ChoiceLocationActivity.class);
 			startActivity(intent4);
 
 			break;
 		case R.id.tv_order_content01:
 			// 选择咨询服务
-			OrderActivityOld.this.finish();
-			Intent intent = new Intent(OrderActivityOld.this,
+			OrderActivity.this.finish();
+			Intent intent = new Intent(OrderActivity.this,
 					ChoiceServiceAcitivity.class);
 			intent.putExtra("which", WHICH_A);
 			startActivity(intent);
@@ -553,8 +554,8 @@ public class OrderActivityOld extends Activity implements OnClickListener,
 			break;
 		case R.id.rl_content:
 			// 添加类目
-			OrderActivityOld.this.finish();
-			Intent intent2 = new Intent(OrderActivityOld.this,
+			OrderActivity.this.finish();
+			Intent intent2 = new Intent(OrderActivity.this,
 					ChoiceCategoryAcitivity.class);
 			intent2.putExtra("category1", string);
 			intent2.putExtra("which", WHICH_A);
@@ -562,8 +563,8 @@ public class OrderActivityOld extends Activity implements OnClickListener,
 
 			break;
 		case R.id.rl_content01:
-			OrderActivityOld.this.finish();
-			Intent intent3 = new Intent(OrderActivityOld.this,
+			OrderActivity.this.finish();
+			Intent intent3 = new Intent(OrderActivity.this,
 					ChoiceCategoryAcitivity.class);
 			intent3.putExtra("category1", string);
 			intent3.putExtra("which", WHICH_A);
@@ -578,7 +579,7 @@ public class OrderActivityOld extends Activity implements OnClickListener,
 			list.add("墙体");
 			list.add("高架");
 			list.add("其他");
-			pickDialog = new PickDialog(OrderActivityOld.this, getString(R.string.title01), new PickDialogListener() {
+			pickDialog = new PickDialog(OrderActivity.this, getString(R.string.title01), new PickDialogListener() {
 
 				@Override
 				public void onRightBtnClick() {
@@ -590,7 +591,7 @@ public class OrderActivityOld extends Activity implements OnClickListener,
 
 				@Override
 				public void onListItemClick(int index, String str) {
-					Toast.makeText(OrderActivityOld.this, list.get(index),Toast.LENGTH_SHORT).show();
+					Toast.makeText(OrderActivity.this, list.get(index),Toast.LENGTH_SHORT).show();
 					tv_work_position.setText(list.get(index));
 				}
 
@@ -614,7 +615,7 @@ public class OrderActivityOld extends Activity implements OnClickListener,
 			list.add("7天");
 			list.add("15天");
 			list.add("30天");
-			pickDialog = new PickDialog(OrderActivityOld.this, getString(R.string.title), new PickDialogListener() {
+			pickDialog = new PickDialog(OrderActivity.this, getString(R.string.title), new PickDialogListener() {
 
 				@Override
 				public void onRightBtnClick() {
@@ -626,7 +627,7 @@ public class OrderActivityOld extends Activity implements OnClickListener,
 
 				@Override
 				public void onListItemClick(int index, String str) {
-					Toast.makeText(OrderActivityOld.this, list.get(index),Toast.LENGTH_SHORT).show();
+					Toast.makeText(OrderActivity.this, list.get(index),Toast.LENGTH_SHORT).show();
 					tv_start_time_choice.setText(list.get(index));
 				}
 
@@ -656,43 +657,43 @@ public class OrderActivityOld extends Activity implements OnClickListener,
 		// 初始化数据
 		initEditDate();
 		if (TextUtils.isEmpty(danwei)) {
-			Utils.showNiceToast(OrderActivityOld.this, "请填写您的报装单位");
+			Utils.showNiceToast(OrderActivity.this, "请填写您的报装单位");
 		} else if (TextUtils.isEmpty(position)) {
-			Utils.showNiceToast(OrderActivityOld.this, "请填写您报装位置");
+			Utils.showNiceToast(OrderActivity.this, "请填写您报装位置");
 		} else if (TextUtils.isEmpty(detailAddress)) {
-			Utils.showNiceToast(OrderActivityOld.this, "请填写您报装地址");
+			Utils.showNiceToast(OrderActivity.this, "请填写您报装地址");
 		} else if (TextUtils.isEmpty(username01)) {
-			Utils.showNiceToast(OrderActivityOld.this, "请填写您的联系人");
+			Utils.showNiceToast(OrderActivity.this, "请填写您的联系人");
 		} else if (!Utils.isUsername(username01)) {
-			Utils.showNiceToast(OrderActivityOld.this, "请填写正确有效的联系人姓名");
+			Utils.showNiceToast(OrderActivity.this, "请填写正确有效的联系人姓名");
 		} else if (TextUtils.isEmpty(phone_show01)) {
-			Utils.showNiceToast(OrderActivityOld.this, "请填写您的联系人电话");
+			Utils.showNiceToast(OrderActivity.this, "请填写您的联系人电话");
 		} else if (!Utils.isMobileNO(phone_show01)) {
-			Utils.showNiceToast(OrderActivityOld.this, "请填写真实有效的号码");
+			Utils.showNiceToast(OrderActivity.this, "请填写真实有效的号码");
 		} else if (phone_show01.length() != 11) {
-			Utils.showNiceToast(OrderActivityOld.this, "请填写真实有效的号码");
+			Utils.showNiceToast(OrderActivity.this, "请填写真实有效的号码");
 		} else if (TextUtils.isEmpty(categorys01)) {
-			Utils.showNiceToast(OrderActivityOld.this, "请选择您的类目一");
+			Utils.showNiceToast(OrderActivity.this, "请选择您的类目一");
 		} else if (TextUtils.isEmpty(categorys02)) {
-			Utils.showNiceToast(OrderActivityOld.this, "请选择您的类目二");
+			Utils.showNiceToast(OrderActivity.this, "请选择您的类目二");
 		} else if (TextUtils.isEmpty(categorys03)) {
-			Utils.showNiceToast(OrderActivityOld.this, "请选择您的类目三");
+			Utils.showNiceToast(OrderActivity.this, "请选择您的类目三");
 		} else if (TextUtils.isEmpty(work_position)) {
-			Utils.showNiceToast(OrderActivityOld.this, "请填写您的施工位置");
+			Utils.showNiceToast(OrderActivity.this, "请填写您的施工位置");
 		} else if (TextUtils.isEmpty(height)) {
-			Utils.showNiceToast(OrderActivityOld.this, "请填写您的施工高度");
+			Utils.showNiceToast(OrderActivity.this, "请填写您的施工高度");
 		} else if (TextUtils.isEmpty(deminds_title)) {
-			Utils.showNiceToast(OrderActivityOld.this, "请填写您的一句需求标题");
+			Utils.showNiceToast(OrderActivity.this, "请填写您的一句需求标题");
 		} else if (TextUtils.isEmpty(describe)) {
-			Utils.showNiceToast(OrderActivityOld.this, "请填写您的具体需求描述");
+			Utils.showNiceToast(OrderActivity.this, "请填写您的具体需求描述");
 		} else if (TextUtils.isEmpty(budget)) {
-			Utils.showNiceToast(OrderActivityOld.this, "请填写您的预算");
+			Utils.showNiceToast(OrderActivity.this, "请填写您的预算");
 		} else if (Utils.isNumberSum(budget)) {
-			Utils.showNiceToast(OrderActivityOld.this, "请填写正确有效的预算位数");
+			Utils.showNiceToast(OrderActivity.this, "请填写正确有效的预算位数");
 		} else if (TextUtils.isEmpty(working_start_time)) {
-			Utils.showNiceToast(OrderActivityOld.this, "请填写您的开工时间");
+			Utils.showNiceToast(OrderActivity.this, "请填写您的开工时间");
 		} else if (expect_time.equals("请选择工期")) {
-			Utils.showNiceToast(OrderActivityOld.this, "请填写您的预计工期");
+			Utils.showNiceToast(OrderActivity.this, "请填写您的预计工期");
 		} else {
 			flag = true;
 		}
@@ -894,7 +895,7 @@ public class OrderActivityOld extends Activity implements OnClickListener,
 			// 第一步：创建HttpClient对象
 			HttpClient httpCient = new DefaultHttpClient();
 			// 第二步：创建代表请求的对象,参数是访问的服务器地址
-			HttpPost httpPost = new HttpPost("http://203.0.113.10:5200/MerchantService.svc/ReleaseOrder");
+			HttpPost httpPost = new HttpPost(NetConstant.ReleaseOrder_URL);
 
 			// 设置HttpPost请求对象数据类型
 			httpPost.addHeader("Content-Type", "application/json;charset=UTF-8");
@@ -1045,7 +1046,7 @@ public class OrderActivityOld extends Activity implements OnClickListener,
 	}
 
 	public void initPhotoWindow() {
-		pop = new PopupWindow(OrderActivityOld.this);
+		pop = new PopupWindow(OrderActivity.this);
 		View view = getLayoutInflater().inflate(R.layout.item_popupwindows,
 				null);
 		ll_popup = (LinearLayout) view.findViewById(R.id.ll_popup);
@@ -1089,7 +1090,7 @@ public class OrderActivityOld extends Activity implements OnClickListener,
 		Utils.showNiceToast(this, "弹出选择框");
 		ll_popup.startAnimation(AnimationUtils.loadAnimation(this,
 				R.anim.activity_translate_in));
-		pop.showAtLocation(findViewById(R.id.iv_commit), Gravity.BOTTOM, 0, 0);
+		pop.showAtLocation((View) findViewById(R.id.iv_commit), Gravity.BOTTOM, 0, 0);
 	}
 
 	private void showSmallPicture() {
@@ -1112,7 +1113,7 @@ public class OrderActivityOld extends Activity implements OnClickListener,
 				}
 			}
 		}
-		Intent intent = new Intent(OrderActivityOld.this,
+		Intent intent = new Intent(OrderActivity.this,
 				AlbumSelectActivity.class);
 		startActivityForResult(intent, 50003);
 	}
@@ -1197,15 +1198,15 @@ public class OrderActivityOld extends Activity implements OnClickListener,
 				Log.i("xdx", str);
 				System.out.print(str);
 				if (str.equals("1")) {
-					LoadingDialogUtil.show(OrderActivityOld.this,
+					LoadingDialogUtil.show(OrderActivity.this,
 							R.string.handle_ok);
 					// 启动订单预览界面
-					Intent intent = new Intent(OrderActivityOld.this,
+					Intent intent = new Intent(OrderActivity.this,
 							OrderReviewAcitivity.class);
 					intent.putExtra("orderNum", orderNumber);
 					startActivity(intent);
 					LoadingDialogUtil.dismiss();
-					OrderActivityOld.this.finish();
+					OrderActivity.this.finish();
 				}
 
 			} catch (JSONException e) {
@@ -1270,7 +1271,7 @@ public class OrderActivityOld extends Activity implements OnClickListener,
 					sb.append(poi.getName() + ";");
 				}
 				locationCity = location.getCity();
-				Toast.makeText(OrderActivityOld.this,
+				Toast.makeText(OrderActivity.this,
 						"您所在城市为:" + location.getCity(), Toast.LENGTH_SHORT)
 						.show();
 			}
@@ -1330,7 +1331,7 @@ public class OrderActivityOld extends Activity implements OnClickListener,
 
 		protected Bitmap doInBackground(String... params) {
 			url = params[0];
-			return OrderActivityOld.decodeSampledBitmapFromFile(url, 80, 80);
+			return OrderActivity.decodeSampledBitmapFromFile(url, 80, 80);
 		}
 
 		protected void onPostExecute(Bitmap bitmap) {

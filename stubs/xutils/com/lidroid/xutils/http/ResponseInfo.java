@@ -1,0 +1,19 @@
+/*
+ * Stand-in for xUtils 2 (com.lidroid.xutils), which no registry serves: only the members the app calls.
+ */
+package com.lidroid.xutils.http;
+
+public class ResponseInfo<T> {
+	public final T result;
+	public final int statusCode;
+
+	public ResponseInfo(T result, int statusCode) {
+		this.result = result;
+		this.statusCode = statusCode;
+	}
+
+	@Override
+	public String toString() {
+		return String.valueOf(result);
+	}
+}
