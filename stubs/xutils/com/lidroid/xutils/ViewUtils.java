@@ -20,7 +20,8 @@ public class ViewUtils {
 	}
 
 	public static void inject(final Object handler, View root) {
-		for (Class<?> c = handler.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+		// the app's own classes only: a support class may name one the build doesn't carry (MediaControllerCompat)
+		for (Class<?> c = handler.getClass(); c != null && c != Object.class && !c.getName().startsWith("android."); c = c.getSuperclass()) {
 			for (Field field : c.getDeclaredFields()) {
 				ViewInject inject = field.getAnnotation(ViewInject.class);
 				if (inject == null) {

@@ -78,7 +78,7 @@ public class StartExample {
 		decor.layout(0, 0, width, height);
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		decor.draw(new Canvas(bitmap));
-		File dir = new File("target/screens");
+		File dir = new File(System.getProperty("screens.dir", "target/screens"));
 		dir.mkdirs();
 		File file = new File(dir, screen + "-" + activity.getClass().getSimpleName() + ".png");
 		FileOutputStream out = new FileOutputStream(file);

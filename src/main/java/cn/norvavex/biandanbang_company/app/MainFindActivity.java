@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import cn.norvavex.biandanbang_company.R;
 import cn.norvavex.biandanbang_company.adapter.MainFindOrderAdapter;
-import cn.norvavex.biandanbang_company.bean.MainFindOrderInfo;
+import cn.norvavex.biandanbang_company.bean.findinfo.FindRecordDetailInfo;
 import cn.norvavex.biandanbang_company.utils.SpUtil;
 
 import com.lidroid.xutils.ViewUtils;
@@ -39,7 +39,7 @@ public class MainFindActivity extends Activity {
 	ListView lv_find_order;
 
 	private MainFindOrderAdapter adapter;
-	private List<MainFindOrderInfo> findOrderInfos;
+	private List<FindRecordDetailInfo> findOrderInfos;
 	private SharedPreferences sp;
 	private int MerchantID;
 	TextView title;
@@ -59,7 +59,8 @@ public class MainFindActivity extends Activity {
 		initOrderDetailData();
 		sp = SpUtil.getSharedPreferences(this);
 		MerchantID = sp.getInt("MerchantID", 0);
-		findOrderInfos = new ArrayList<MainFindOrderInfo>();
+		findOrderInfos = new ArrayList<FindRecordDetailInfo>();
+		adapter = new MainFindOrderAdapter(this, findOrderInfos);
 		lv_find_order.setAdapter(adapter);
 		title.setText("发现");
 	}
@@ -140,7 +141,7 @@ public class MainFindActivity extends Activity {
 					if (status.equals("1")) {
 						jsonArray = job1.optJSONArray("RecordDetail");
 						for (int i = 0; i < jsonArray.length(); i++) {
-							MainFindOrderInfo mainFindOrderInfo = new MainFindOrderInfo();
+							FindRecordDetailInfo mainFindOrderInfo = new FindRecordDetailInfo();
 							 JSONObject job2 = (JSONObject) jsonArray.opt(i);							 
 							 mainFindOrderInfo.setRealName(job2.getString("RealName"));
 							 mainFindOrderInfo.setOrderDescription(job2.getString("orderDescription"));

@@ -225,7 +225,7 @@ public class MainHomeActivity extends Activity implements View.OnClickListener {
 				Log.i("result", result);
 				try {
 					JSONObject job = new JSONObject(result);
-					JSONObject job1 = job.optJSONObject("GetTradeCountResult");
+					JSONObject job1 = job.getJSONObject("GetTradeCountResult");
 					// getString throws JSONException when a key is absent. That is caught below,
 					// and nothing is stored.
 					String RecordStatus = job1.getString("RecordStatus");

@@ -122,7 +122,7 @@ public class MineFragment extends BaseFragment implements OnClickListener{
 		// Logged in only when MerchantID is non-zero. Tapping the avatar then opens personal info.
 		if (merchantID != 0 && !merchanId.isEmpty() && merchanId != null && !TextUtils.isEmpty(merchanId) && !merchanId.equals("0")) {//已登录状态
 			// An avatar URL that is empty or ends in "null" counts as no avatar. The default image
-			// is shown, and the nickname is set only in the branch that has an avatar URL.
+			// is shown; the nickname is shown in both branches.
 			if (!imageurl.isEmpty() && imageurl != null && !imageurl.endsWith("null")) {
 				personal_describe.setText(nickname);
 				ImageLoader.getInstance().displayImage(imageurl, pic);
@@ -134,6 +134,7 @@ public class MineFragment extends BaseFragment implements OnClickListener{
 					}
 				});
 			}else{
+				personal_describe.setText(nickname);
 				pic.setBackgroundResource(R.drawable.gyd_img);
 				pic.setOnClickListener(new OnClickListener() {
 

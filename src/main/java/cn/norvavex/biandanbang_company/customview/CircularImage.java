@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 /**
  * 类名：CircularImage
- * 功能：圆形头像，图片裁成内切圆。
+ * 功能：圆形头像，画面裁成内切圆。
  */
 public class CircularImage extends ImageView {
 	private Path path = new Path();
@@ -17,13 +17,14 @@ public class CircularImage extends ImageView {
 		super(context, attrs);
 	}
 
+	/** 背景和图片都裁成圆形（头像也有设成背景的）。 */
 	@Override
-	protected void onDraw(Canvas canvas) {
+	public void draw(Canvas canvas) {
 		path.reset();
 		path.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
 		canvas.save();
 		canvas.clipPath(path);
-		super.onDraw(canvas);
+		super.draw(canvas);
 		canvas.restore();
 	}
 }

@@ -224,7 +224,7 @@ public class HavingOrderFragment extends BaseFragment implements OnItemClickList
 	private void goOrderDetail(String code, String OrderNum, String OrderState, String YfBudget) {
 		// Branches are tested in order, and the OrderState text checks come before the code
 		// checks. A matching state name therefore wins over the code. Codes with no branch, such
-		// as 20, 30 or 31, open nothing.
+		// as 20 or 31, open nothing.
 		if (OrderState.equals("订单生成")) {
 
 			Intent intent = new Intent(getActivity(), OrderSuccessAcitivity.class);
@@ -327,7 +327,7 @@ public class HavingOrderFragment extends BaseFragment implements OnItemClickList
 			intent.putExtra("ordersNumManage", OrderNum);
 			startActivity(intent);
 
-		} else if (code.equals("29")) {
+		} else if (code.equals("29") || code.equals("30")) {
 
 			Intent intent = new Intent(getActivity(), JudgeAcitivity.class);
 			intent.putExtra("ordersNumManage", OrderNum);

@@ -175,15 +175,13 @@ public class ShopDetailCustomServiceFragment extends Fragment implements View.On
 							for (int t = 0; t< jsonArray2.length(); t++) {
 								listShopInfo listShopInfo = new listShopInfo();
 								JSONObject object = jsonArray2.optJSONObject(t);
-								listShopInfo.setListServiceimage(object.getString("ServiceImgurl"));
+								listShopInfo.setListServiceimage(object.getString("listServiceimage"));
 								listShopInfo.setServiceName(object.getString("servicename"));
 								listShopInfo.setServiceId(object.getInt("serviceid"));
 								listShopInfo.setPrice(object.getString("price"));
 								listShopInfo.setDescriptions(object.getString("descriptions"));
 								listShopInfo.setStoreId(object.getInt("storeid"));
 								info.setListService(followInfos);
-								// After parsing, serviceid holds the id of the last service read.
-								// Every row click sends this one value.
 								serviceid = object.getInt("serviceid");
 								followInfos.add(listShopInfo);
 								// The store is added once per service, so a store with three
@@ -219,7 +217,7 @@ public class ShopDetailCustomServiceFragment extends Fragment implements View.On
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		  Intent intent = new Intent(getActivity(), CustomServiceAcitivity.class);
-		  intent.putExtra("serviceid", serviceid);
+		  intent.putExtra("serviceid", listInfos.get(position).listService.get(position).getServiceId());
 		  startActivity(intent);
 	}
 

@@ -11,15 +11,16 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import cn.norvavex.biandanbang_company.R;
+import cn.norvavex.biandanbang_company.adapter.CustomServiceAdapter;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hosts the good, neutral and bad review tabs plus a "more" button; the fragments list is not
- * filled here.
+ * Hosts the good, neutral and bad review tabs plus a "more" button.
  */
 public class ShopDetailShopJudgeFragment extends Fragment {
 	@ViewInject(R.id.vp_shopdetail_judge)
@@ -58,6 +59,17 @@ public class ShopDetailShopJudgeFragment extends Fragment {
 		ViewUtils.inject(this, view);
 		// newInstance never puts "fragment3", so this returns the default 0.
 		int int1 = getArguments().getInt("fragment3");
+		fragments = new ArrayList<Fragment>();
+		fragments.add(ShopDetailShopJudgeWellFragment.newInstance());
+		fragments.add(ShopDetailShopJudgeSameFragment.newInstance());
+		fragments.add(ShopDetailShopJudgeBadFragment.newInstance());
+		vp_judge.setAdapter(new CustomServiceAdapter(getChildFragmentManager(), fragments));
+		rg_judge.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				vp_judge.setCurrentItem(group.indexOfChild(group.findViewById(checkedId)));
+			}
+		});
 
 
 		return view;

@@ -201,10 +201,9 @@ public class ChoiceLocationActivity extends Activity implements View.OnClickList
 					OrderActivity.class);
 			intent.putExtra("address", addrStr);
 			intent.putExtra("int", 1);
-			// Here the same keys hold doubles and from_Edit is not set; getStringExtra on these
-			// keys returns null.
-			intent.putExtra("is_longitude", longitude);
-			intent.putExtra("is_latitude", latitude);
+			// from_Edit is not set here.
+			intent.putExtra("is_longitude", longitude + "");
+			intent.putExtra("is_latitude", latitude + "");
 			startActivity(intent);
 			finish();
 		} else {

@@ -76,10 +76,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		mFooterLayout.reset();
 	}
 
-	protected final boolean isRefreshing() {
-		return mRefreshing;
-	}
-
 	/** 模式是否允许这一头（PULL_FROM_START 或 PULL_FROM_END）刷新。 */
 	protected final boolean canRefresh(Mode direction) {
 		return !mRefreshing && (mMode == Mode.BOTH || mMode == direction);

@@ -313,6 +313,7 @@ public class CheckAcitivity extends Activity implements View.OnClickListener {
 
 			if (1 == checkMsg.getRecordStatus()) {
 				CheckInfo checkInfo = (CheckInfo) checkMsg.getRecordDetail().get(0);
+				workRecordID = Integer.parseInt(checkInfo.getWorkRecordID());
 
 				List<DatePicBean> listDate = checkInfo.getListDate();
 				InitPicBean initPicBean = checkInfo.getListImgW();

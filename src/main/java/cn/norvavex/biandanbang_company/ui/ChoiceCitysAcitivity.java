@@ -232,8 +232,8 @@ public class ChoiceCitysAcitivity extends Activity {
 				Intent i = new Intent(mcontext, cityList.class);
 				i.putExtra("provinceid", provinces[position][0]);
 				i.putExtra("provincename", provinces[position][1]);
-				// Passes 99 onward so the next screen takes the personal-register path.
-				i.putExtra("iscity", 99);
+				// Passes the caller's iscity onward so the city goes back to the form that asked.
+				i.putExtra("iscity", intExtra);
 				startActivity(i);
 				// Build.VERSION.SDK is a string, hence the parse. overridePendingTransition exists
 				// from API level 5.

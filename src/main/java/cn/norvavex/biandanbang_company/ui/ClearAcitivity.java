@@ -247,7 +247,6 @@ public class ClearAcitivity extends Activity implements View.OnClickListener {
 		LoadingDialogUtil.show(this, R.string.bg_loding);
 
 		new Thread(new Runnable() {
-			String orderNum;
 
 			@Override
 			public void run() {

@@ -74,7 +74,7 @@ public class JudgeAcitivity extends Activity implements View.OnClickListener,
 	@ViewInject(R.id.et_describe01)
 	EditText master_message;
 
-	private int starSum, workRecordID, MerchantID;
+	private int starSum = 5, workRecordID, MerchantID;
 	private String message, str, stringExtra, ordersNumManage;
 	protected static final int RESULT_SIGN = 0;
 	private Handler handler = new Handler() {

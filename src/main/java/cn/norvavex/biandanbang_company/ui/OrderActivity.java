@@ -291,7 +291,8 @@ public class OrderActivity extends Activity implements OnClickListener,
 				switch (msg.what) {
 				case 1:
 					pbLocate.setVisibility(View.GONE);// 隐藏进度条.
-					tv_position.setText(locationCity);
+					if (TextUtils.isEmpty(address))
+						tv_position.setText(locationCity);
 					break;
 				}
 			}
@@ -463,6 +464,7 @@ public class OrderActivity extends Activity implements OnClickListener,
 		//为1时直接获取上次保存的类目
 		if(intData == 1){
 			String phoneNumber = sp.getString("category1", "");
+			string = phoneNumber;
 			category01.setText(phoneNumber);
 			String userString = sp.getString("category2", "");
 			category02.setText(userString);
@@ -1168,6 +1170,13 @@ public class OrderActivity extends Activity implements OnClickListener,
 
 	@Override
 	protected void onResume() {
+		// 在PhotoActivity中删除的图片不再上传
+		for (int i = mImagesSdPaths.size() - 1; i >= 0; i--) {
+			if (!BimpUtils.drr.contains(mImagesSdPaths.get(i))) {
+				mImagesSdPaths.remove(i);
+				uploadImageStrings.remove(i);
+			}
+		}
 		showSmallPicture();
 		
 		Intent intent = getIntent();

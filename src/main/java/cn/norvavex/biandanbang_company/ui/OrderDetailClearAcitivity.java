@@ -284,6 +284,9 @@ public class OrderDetailClearAcitivity extends Activity implements View.OnClickL
                     if(stringExtra!=null){
                         str = stringExtra;
                     }
+                    if(ordersNumManage!=null){
+                        str = ordersNumManage;
+                    }
 
                     orderSuccess.put("ordersNum", String.valueOf(str));
                     String value = orderSuccess.toString();

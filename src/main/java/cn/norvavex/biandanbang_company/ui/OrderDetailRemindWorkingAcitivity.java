@@ -114,9 +114,9 @@ public class OrderDetailRemindWorkingAcitivity extends Activity implements
 	RelativeLayout rl_voice_show;
 	@ViewInject(R.id.order_tips02)
 	TextView tips;
-	@ViewInject(R.id.tv_order_phone)
-	TextView tv_phone_show;
 	@ViewInject(R.id.et_order_phone)
+	TextView tv_phone_show;
+	@ViewInject(R.id.tv_order_phone)
 	TextView tv_phone_show01;
 	// 预留电话
 	private String number01;

@@ -445,6 +445,7 @@ public class OrderDetailSureAcitivity extends Activity implements View.OnClickLi
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(OrderDetailSureAcitivity.this, DetailPhotoActivity.class);
 		intent.putExtra("ID", position);
+		intent.putExtra("images", Utils.setImage(imageListInfos1));
 		startActivity(intent);
 
 	}

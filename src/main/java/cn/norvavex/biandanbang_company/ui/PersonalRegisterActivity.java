@@ -199,7 +199,7 @@ public class PersonalRegisterActivity extends Activity implements View.OnClickLi
 				} else if (!Utils.isNumeric(numberSms)) {
 					Utils.showNiceToast(PersonalRegisterActivity.this,
 							"请输入4-6位数字验证码");
-				} else if (!(sms == null) || (numberSms.equals(sms))) {
+				} else if (!(sms == null) && (numberSms.equals(sms))) {
 					if (!read.isChecked()) {
 						Utils.showNiceToast(PersonalRegisterActivity.this,
 								"请阅读扁担帮协议并勾选");

@@ -180,8 +180,8 @@ public class RespondOrderAcitivity extends Activity {
 								detailInfo.setList(followInfos);
 								followInfos.add(listFollowInfo);
 							    object.getString("descriptions");
-								listInfos.add(detailInfo);
 							}
+							listInfos.add(detailInfo);
 							resAdapter.notifyDataSetChanged();
 							LoadingDialogUtil.dismiss();
 						}

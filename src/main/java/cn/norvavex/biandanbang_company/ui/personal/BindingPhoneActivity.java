@@ -57,6 +57,8 @@ public class BindingPhoneActivity extends Activity implements View.OnClickListen
 	ImageView cancel;
 	protected static final int RESULT_VERIFY_NUMBER = 0;
 	private String sms;
+	// 原手机号的验证码(请求新手机号验证码后 sms 存的是新号码的)
+	private String smsOld;
 	private String verify_number_old;
 	private String verify_number_new;
 	private String new_number;
@@ -122,6 +124,7 @@ public class BindingPhoneActivity extends Activity implements View.OnClickListen
 			break;
 		case R.id.iv_time01:
 			if (isNewNumber()) {
+				smsOld = sms;
 				getTime(new_number);
 			}
 			break;
@@ -213,9 +216,9 @@ public class BindingPhoneActivity extends Activity implements View.OnClickListen
 		verify_number_new = et_verify_new.getText().toString().trim();
 		if (TextUtils.isEmpty(verify_number_old)) {
 			Utils.showToast(this, "请输入手机验证码");
-		} else if (!TextUtils.isEmpty(sms) && !verify_number_old.equals(sms)) {
+		} else if (!TextUtils.isEmpty(smsOld) && !verify_number_old.equals(smsOld)) {
 			Utils.showNiceToast(this, verify_number_old + "您的验证码输入有误，请核对后重输"
-					+ sms);
+					+ smsOld);
 		} else if (TextUtils.isEmpty(new_number)) {
 			Utils.showToast(this, "请输入手机号");
 		} else if (TextUtils.isEmpty(verify_number_new)) {

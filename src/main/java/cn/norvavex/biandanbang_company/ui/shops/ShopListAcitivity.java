@@ -183,7 +183,7 @@ public class ShopListAcitivity extends BaseActivity implements
 	private void LodingMoreDate() {
 		// Advances to the next page number before the request is sent.
 		PageIndex += 1;
-		String orderSuccess = "{\"PageIndex\":%d,\"PageSize\":%d,}";
+		String orderSuccess = "{\"PageIndex\":%d,\"PageSize\":%d}";
 		String value = String.format(orderSuccess, PageIndex, PageSize);
 		requestUtil.post(NetConstant.StoreRankList_URL, value,
 				new RequestCallBack<String>() {

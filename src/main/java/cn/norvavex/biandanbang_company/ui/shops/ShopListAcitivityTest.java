@@ -67,6 +67,7 @@ public class ShopListAcitivityTest extends BaseActivity implements AdapterView.O
 		sp = SpUtil.getSharedPreferences(this);
 		MerchantID = sp.getInt("MerchantID", 0);
 		findOrderInfos = new ArrayList<MainFindOrderInfo>();
+		adapter = new ShopListAdapter(this, null);
 		lv_shop_list.setAdapter(adapter);
 		lv_shop_list.setOnItemClickListener(this);
 	}

@@ -188,7 +188,7 @@ public class StrengthShopAcitivity extends Activity implements PullToRefreshBase
 	private void LodingMoreDate(){
 		// Advanced before the request is sent, so the request asks for the following page.
 		PageIndex ++;
-		String orderSuccess = "{\"PageIndex\":%d,\"PageSize\":%d,}";
+		String orderSuccess = "{\"PageIndex\":%d,\"PageSize\":%d}";
 		String value = String.format(orderSuccess, PageIndex,PageSize);
 		requestUtil.post(NetConstant.GetPowerStoreList_URL, value, new RequestCallBack<String>() {
 
