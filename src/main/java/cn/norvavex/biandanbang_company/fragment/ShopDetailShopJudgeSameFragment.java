@@ -1,28 +1,13 @@
 package cn.norvavex.biandanbang_company.fragment;
 
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import cn.norvavex.biandanbang_company.R;
 
 /**
  * 店铺中评：服务器没有评价数据，只显示"暂无评价"
  */
-public class ShopDetailShopJudgeSameFragment extends Fragment {
+public class ShopDetailShopJudgeSameFragment extends CustomServiceJudgeFragment {
 
 	public static Fragment newInstance() {
-		Bundle bundle = new Bundle();
-		Fragment fragment = new ShopDetailShopJudgeSameFragment();
-		fragment.setArguments(bundle);
-		return fragment;
-	}
-
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container,
-			Bundle savedInstanceState) {
-		return inflater.inflate(R.layout.fragment_judge_empty, container, false);
+		return new ShopDetailShopJudgeSameFragment();
 	}
 }

@@ -407,7 +407,6 @@ public class OrderDetailPayAcitivity extends Activity implements View.OnClickLis
 			}
 			intent1.putExtra("to_close", ordersNum);
 			startActivity(intent1);
-			finish();
 			break;
 
 		case R.id.iv_tuoguan:

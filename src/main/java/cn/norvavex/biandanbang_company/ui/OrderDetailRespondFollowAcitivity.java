@@ -492,6 +492,7 @@ public class OrderDetailRespondFollowAcitivity extends Activity implements View.
         int areClose = sp.getInt("areClose", 0);
         if (areClose==444) {
             finish();
+            sp.edit().putInt("areClose", 0).commit();
         }
         super.onResume();
     }

@@ -26,7 +26,8 @@ public class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
 	/** null detaches the camera (before it is released) */
 	public void setCamera(Camera camera) {
 		mCamera = camera;
-		if (mCamera != null && mHolder.getSurface().isValid()) {
+		// before its surface exists (getSurface() may then be null) the preview starts in surfaceCreated
+		if (mCamera != null && mHolder.getSurface() != null && mHolder.getSurface().isValid()) {
 			startPreview();
 		}
 	}
