@@ -32,6 +32,7 @@ import cn.norvavex.biandanbang_company.app.MainActivity;
 import cn.norvavex.biandanbang_company.pulllistview.PullToRefreshListView;
 import cn.norvavex.biandanbang_company.ui.LoginActivity;
 import cn.norvavex.biandanbang_company.ui.personal.*;
+import cn.norvavex.biandanbang_company.ui.shops.CustomServiceAcitivity;
 import cn.norvavex.biandanbang_company.ui.shops.ShopDetailAcitivity;
 import cn.norvavex.biandanbang_company.ui.webview.WebAgreement;
 import cn.norvavex.biandanbang_company.ui.webview.WebviewActivity;
@@ -164,6 +165,7 @@ public class MineTest extends AppTest {
 		((TextView) b.findViewById(R.id.et_verify_new)).setText(codes.get("13900139000").getAsString());
 		click(b, R.id.iv_save);
 		assertEquals("13900139000", merchant().get("Phone").getAsString());
+		assertEquals("13900139000", text(open(PersonalInfoActivity.class), R.id.tv_phone));
 	}
 
 	@Test
@@ -201,11 +203,15 @@ public class MineTest extends AppTest {
 		assertEquals(0, ((ListView) open(NewsRemindAcitivity.class).findViewById(R.id.lv_news_remind)).getAdapter().getCount());
 	}
 
+	/** The list of page i of MyConcernActivity. */
+	static ListView list(FragmentActivity a, int i) {
+		Fragment f = a.getSupportFragmentManager().getFragments().get(i);
+		return ((PullToRefreshListView) f.getView().findViewById(R.id.lv_guanzhu)).getRefreshableView();
+	}
+
 	/** The list adapter of page i of MyConcernActivity. */
 	static Adapter page(FragmentActivity a, int i) {
-		Fragment f = a.getSupportFragmentManager().getFragments().get(i);
-		ListView lv = ((PullToRefreshListView) f.getView().findViewById(R.id.lv_guanzhu)).getRefreshableView();
-		return ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+		return ((HeaderViewListAdapter) list(a, i).getAdapter()).getWrappedAdapter();
 	}
 
 	@Test
@@ -214,15 +220,26 @@ public class MineTest extends AppTest {
 		ShopDetailAcitivity shop = open(ShopDetailAcitivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), ShopDetailAcitivity.class).putExtra("storeID", 3));
 		click(shop, R.id.iv_focus);
+		click(open(CustomServiceAcitivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), CustomServiceAcitivity.class).putExtra("serviceid", 4)), R.id.iv_focus);
 		MyConcernActivity a = open(MyConcernActivity.class);
 		Adapter services = page(a, 0);
-		assertEquals(1, services.getCount());
-		assertEquals("监控安装", row(services, 0, R.id.tv_shopname));
+		assertEquals(2, services.getCount());
+		assertEquals("开荒保洁", row(services, 0, R.id.tv_shopname));
+		assertEquals("监控安装", row(services, 1, R.id.tv_shopname));
+		list(a, 0).performItemClick(null, 1, 0);
+		Intent service = next(a);
+		assertEquals(CustomServiceAcitivity.class.getName(), service.getComponent().getClassName());
+		assertEquals(4, service.getIntExtra("serviceid", 0));
 		click(a, R.id.rbn_custom);
 		assertEquals(1, ((android.support.v4.view.ViewPager) a.findViewById(R.id.vp_concern)).getCurrentItem());
 		Adapter stores = page(a, 1);
 		assertEquals(2, stores.getCount());
 		assertEquals("洁净家政", row(stores, 0, R.id.tv_shopname));
+		list(a, 1).performItemClick(null, 2, 0);
+		Intent store = next(a);
+		assertEquals(ShopDetailAcitivity.class.getName(), store.getComponent().getClassName());
+		assertEquals(1, store.getIntExtra("storeID", 0));
 	}
 
 	@Test

@@ -50,7 +50,7 @@ public class GZServeAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return null;
+		return list.get(position);
 	}
 
 	@Override

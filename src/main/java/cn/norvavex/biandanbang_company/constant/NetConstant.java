@@ -4,8 +4,8 @@ public class NetConstant {
     /** The server every URL of the app points at: system property biandanbang.server, default the first address. */
     public static final String SERVER = System.getProperty("biandanbang.server", "http://203.0.113.1:5200");
     /** The web pages: ports 8015 and 8017 beside the default server; a server set by the property serves them itself. */
-    public static final String WEB_8015 = SERVER.replace(":5200", ":8015") + "/";
-    public static final String WEB_8017 = SERVER.replace(":5200", ":8017") + "/";
+    public static final String WEB_8015 = SERVER.replaceAll(":5200$", ":8015") + "/";
+    public static final String WEB_8017 = SERVER.replaceAll(":5200$", ":8017") + "/";
     public static final String ALL_URL = SERVER + "/MerchantService.svc/";
     public static final String ALL_URLs = SERVER + "/MerchantService.svc/";
     public static final String LOGIN_URL = SERVER + "/MerchantService.svc/";

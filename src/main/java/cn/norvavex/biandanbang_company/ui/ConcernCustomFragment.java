@@ -1,6 +1,7 @@
 package cn.norvavex.biandanbang_company.ui;
 
 import cn.norvavex.biandanbang_company.constant.NetConstant;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.format.DateUtils;
@@ -18,6 +19,7 @@ import cn.norvavex.biandanbang_company.bean.focusserviceinfo.GZServeRes;
 import cn.norvavex.biandanbang_company.bean.focusserviceinfo.ItemGZServeInfo;
 import cn.norvavex.biandanbang_company.pulllistview.PullToRefreshBase;
 import cn.norvavex.biandanbang_company.pulllistview.PullToRefreshListView;
+import cn.norvavex.biandanbang_company.ui.shops.CustomServiceAcitivity;
 import cn.norvavex.biandanbang_company.utils.RequestUtil;
 import cn.norvavex.biandanbang_company.utils.Utils;
 
@@ -188,6 +190,10 @@ public class ConcernCustomFragment extends Fragment implements AdapterView.OnIte
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		int pos = position - 1;
+		ItemGZServeInfo item = (ItemGZServeInfo) gzServeAdapter.getItem(pos);
+		Intent intent = new Intent(getActivity(), CustomServiceAcitivity.class);
+		intent.putExtra("serviceid", Integer.parseInt(item.getServiceId()));
+		startActivity(intent);
 
 	}
 }

@@ -1,6 +1,7 @@
 package cn.norvavex.biandanbang_company.ui;
 
 import cn.norvavex.biandanbang_company.constant.NetConstant;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.format.DateUtils;
@@ -18,6 +19,7 @@ import cn.norvavex.biandanbang_company.bean.focusshopinfo.GuanZhuRes;
 import cn.norvavex.biandanbang_company.bean.focusshopinfo.ItemGuanZhu;
 import cn.norvavex.biandanbang_company.pulllistview.PullToRefreshBase;
 import cn.norvavex.biandanbang_company.pulllistview.PullToRefreshListView;
+import cn.norvavex.biandanbang_company.ui.shops.ShopDetailAcitivity;
 import cn.norvavex.biandanbang_company.utils.RequestUtil;
 import cn.norvavex.biandanbang_company.utils.Utils;
 
@@ -182,6 +184,10 @@ public class ConcernServiceFragment extends Fragment implements PullToRefreshBas
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		int realPosition = position -1;
+		ItemGuanZhu item = (ItemGuanZhu) guanZhuAdapter.getItem(realPosition);
+		Intent intent = new Intent(getActivity(), ShopDetailAcitivity.class);
+		intent.putExtra("storeID", Integer.parseInt(item.getStoreId()));
+		startActivity(intent);
 
 	}
 }

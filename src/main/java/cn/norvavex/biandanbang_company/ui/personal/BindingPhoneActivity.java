@@ -327,7 +327,7 @@ public class BindingPhoneActivity extends Activity implements View.OnClickListen
 						LoadingDialogUtil.show(BindingPhoneActivity.this,
 								R.string.handle_ok);
 						LoadingDialogUtil.dismiss();
-						sp.edit().putString("newPhone",new_number).commit();
+						sp.edit().putString("phone_numberResult",new_number).commit();
 					} 
 
 				} catch (JSONException e) {
