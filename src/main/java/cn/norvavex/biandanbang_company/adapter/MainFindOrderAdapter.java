@@ -82,8 +82,8 @@ public class MainFindOrderAdapter extends BaseAdapter {
 		holder.order_price.setText("¥ "+list.get(position).getCjMoney());
 		// This text comes from a string resource and is the same on every row.
 		holder.master_detail.setText(R.string.suessace_price);
-		ImageLoader.getInstance().displayImage(list.get(position).getStoreurl(), holder.custome_header);
-		ImageLoader.getInstance().displayImage(list.get(position).getUserurl(), holder.master_header);
+		ImageLoader.getInstance().displayImage(list.get(position).getUserurl(), holder.custome_header);
+		ImageLoader.getInstance().displayImage(list.get(position).getStoreurl(), holder.master_header);
 		return convertView;
 	}
 	class ViewHolder {
