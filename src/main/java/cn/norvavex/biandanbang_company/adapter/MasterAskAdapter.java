@@ -87,8 +87,8 @@ public class MasterAskAdapter extends BaseExpandableListAdapter {
 		View view=View.inflate(context, R.layout.master_group_item, null);
 		TextView grouptextview=(TextView)view.findViewById(R.id.tv_group);
 		ImageView iv=(ImageView)view.findViewById(R.id.iv_group);
-		MasterGroupInfo groupInfo=(MasterGroupInfo) getGroup(groupPosition);
-		grouptextview.setText(groupInfo.getName());
+		String groupName=(String) getGroup(groupPosition);
+		grouptextview.setText(groupName);
 		// setTextSize(float) treats 20 as scaled pixels (sp), so it follows the user's font-size
 		// setting.
 		grouptextview.setTextSize(20);
