@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import java.util.List;
 
 /**
- * getCount counts OrderDetailInfo entries, while getView reads the images of the first entry only,
+ * getCount counts the images of the first OrderDetailInfo entry, and getView reads those images only,
  * indexed by position.
  */
 public class OrderDetailPicAdapter extends BaseAdapter {
@@ -46,12 +46,13 @@ public class OrderDetailPicAdapter extends BaseAdapter {
 
 	@Override
 	public OrderImageListInfo getItem(int position) {
-		return imageListInfos.get(position).OrderImageListInfos.get(position);
+		return imageListInfos.get(0).OrderImageListInfos.get(position);
 	}
 
 	@Override
 	public int getCount() {
-		return imageListInfos == null ? 0 : imageListInfos.size();
+		return imageListInfos == null || imageListInfos.isEmpty() ? 0
+				: imageListInfos.get(0).getOrderImageListInfos().size();
 	}
 
 	@Override
