@@ -87,22 +87,37 @@ public class ShowPictureAdapter extends BaseAdapter {
 
 	@Override
 	public OrderImageListInfo getItem(int position) {
-		return 	imageListInfos.get(position).OrderImageListInfos.get(position);
+		for (OrderDetailInfo info : imageListInfos) {
+			List<OrderImageListInfo> list = info.getOrderImageListInfos();
+			int size = list == null ? 0 : list.size();
+			if (position < size) {
+				return list.get(position);
+			}
+			position -= size;
+		}
+		throw new IndexOutOfBoundsException();
 	}
 
 	@Override
 	public int getCount() {
-		// Rows are counted by OrderDetailInfo entries, not by images.
-		return imageListInfos == null ? 0 : imageListInfos.size();
+		// Rows are counted by images across all OrderDetailInfo entries.
+		if (imageListInfos == null) {
+			return 0;
+		}
+		int count = 0;
+		for (OrderDetailInfo info : imageListInfos) {
+			List<OrderImageListInfo> list = info.getOrderImageListInfos();
+			count += list == null ? 0 : list.size();
+		}
+		return count;
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));
-		// Every row reads from the first order's image list, so that list must hold at least
-		// getCount() entries.
-		OrderImageListInfo image = imageListInfos.get(0).getOrderImageListInfos().get(position);
+		// Each row shows one image, taken from the orders' image lists in sequence.
+		OrderImageListInfo image = getItem(position);
 		
 		CommonViewHolder cvh = CommonViewHolder.getCVH(convertView, context,
 				R.layout.lv_published_grida_item);
