@@ -41,7 +41,8 @@ public class ShowZizhiAdapter extends BaseAdapter {
 	
 	@Override
 	public int getCount() {
-		return list == null ? 0 : list.size();
+		return list == null || list.isEmpty() || list.get(0).orderQualicationListInfos == null
+				? 0 : list.get(0).orderQualicationListInfos.size();
 	}
 
 	@Override
