@@ -244,6 +244,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 			}
 		}).start();
@@ -277,20 +279,20 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 				HomeMsgRes msgRes = gson.fromJson(responseInfo.result,
 						HomeMsgRes.class);
 				HomeMsg homeMsg = msgRes.getGetHomepageDataResult();
-				listurl = homeMsg.getRecordDetail().get(0).getListurl();
-				slideshowView.setItems(listurl);
-				slideshowView.startAutoRoll(true);
-				slideshowView.setOnClickListener(new View.OnClickListener() {
-
-					@Override
-					public void onClick(View arg0) {
-						Intent intent = new Intent(getActivity(),
-								WebAgreement.class);
-						intent.putExtra("add_url", 31);
-						startActivity(intent);
-					}
-				});
 				if (1 == homeMsg.getRecordStatus()) {
+					listurl = homeMsg.getRecordDetail().get(0).getListurl();
+					slideshowView.setItems(listurl);
+					slideshowView.startAutoRoll(true);
+					slideshowView.setOnClickListener(new View.OnClickListener() {
+
+						@Override
+						public void onClick(View arg0) {
+							Intent intent = new Intent(getActivity(),
+									WebAgreement.class);
+							intent.putExtra("add_url", 31);
+							startActivity(intent);
+						}
+					});
 
 					homeAdapter.setData(homeMsg.getRecordDetail().get(0)
 							.getListService());
