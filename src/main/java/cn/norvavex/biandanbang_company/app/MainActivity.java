@@ -180,7 +180,8 @@ public class MainActivity extends FragmentActivity implements
 			recordStatus = getUpdateBagResult.getRecordStatus();
 			if (1 == getUpdateBagResult.getRecordStatus()) {
 
-				UpdateRecordDetail updateRecordDetail = new UpdateRecordDetail();
+				UpdateRecordDetail updateRecordDetail = getUpdateBagResult
+						.getRecordDetail().get(0);
 
 				Utils.haveUsed("新的app" + updateRecordDetail.getVersionnum());
 
