@@ -109,9 +109,12 @@ public class MainFindActivity extends Activity {
 
 						Message msg = handler.obtainMessage(-1, strResult);
 						msg.sendToTarget();
+					} else {
+						handler.sendEmptyMessage(-2);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(-2);
 				}
 			}
 		}).start();
@@ -120,6 +123,11 @@ public class MainFindActivity extends Activity {
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
+
+			case -2:
+				Toast.makeText(MainFindActivity.this, "加载失败，请检查网络",
+						Toast.LENGTH_SHORT).show();
+				break;
 
 			case -1:
 				String result = (String) msg.obj;
