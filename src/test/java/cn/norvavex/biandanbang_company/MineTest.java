@@ -106,12 +106,19 @@ public class MineTest extends AppTest {
 
 	@Test
 	public void f1LoggedOutAsksLogin() {
-		MainActivity a = mine().get();
+		ActivityController<MainActivity> main = mine();
+		MainActivity a = main.get();
 		assertEquals("未登录", text(a, R.id.tv_personal_describe));
 		a.findViewById(R.id.iv_line01).performClick();
 		assertEquals(LoginActivity.class.getName(), next(a).getComponent().getClassName());
 		a.findViewById(R.id.rl_pay).performClick();
 		assertEquals(LoginActivity.class.getName(), next(a).getComponent().getClassName());
+		// a login on another screen shows when the page returns
+		loggedIn();
+		main.pause().resume();
+		assertEquals("明明", text(a, R.id.tv_personal_describe));
+		a.findViewById(R.id.iv_line01).performClick();
+		assertEquals(PersonalInfoActivity.class.getName(), next(a).getComponent().getClassName());
 	}
 
 	@Test

@@ -85,9 +85,9 @@ public class MineFragment extends BaseFragment implements OnClickListener{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// The view is inflated and set up only once per fragment instance and then reused, so the
-		// login state is read a single time here. Later changes reach the screen only through the
-		// flags handled in onResume.
+		// The view is inflated and set up only once per fragment instance and then reused. The
+		// login state is read here and again in onResume through init(), so logins and logouts
+		// made on other screens reach this one when it returns.
 		if (rootView==null) {
 			rootView = inflater.inflate(R.layout.activity_main_personal , container, false);
 			ViewUtils.inject(this, rootView);
@@ -278,6 +278,7 @@ public class MineFragment extends BaseFragment implements OnClickListener{
 	 */
 	@Override
 	public void onResume() {
+		init();
 		sp = SpUtil.getSharedPreferences(getActivity());
 		String newName = sp.getString("nickname", "");//取得新的昵称
 		int changeFlag = sp.getInt("change", 0);
