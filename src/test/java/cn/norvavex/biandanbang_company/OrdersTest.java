@@ -68,7 +68,8 @@ public class OrdersTest extends AppTest {
 		settle();
 		ListView[] lists = new ListView[3];
 		for (int i = 0; i < 3; i++) {
-			View page = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_orders + ":" + i).getView();
+			View page = main.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container).getChildFragmentManager()
+					.findFragmentByTag("android:switcher:" + R.id.vp_orders + ":" + i).getView();
 			lists[i] = ((PullToRefreshListView) page.findViewById(R.id.lv_all_order)).getRefreshableView();
 		}
 		return lists;

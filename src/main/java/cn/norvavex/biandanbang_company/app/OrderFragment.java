@@ -78,7 +78,7 @@ public class OrderFragment extends BaseFragment {
 		fragments.add(HavingOrderFragment.newInstance());
 		fragments.add(EndOrderFragment.newInstance());
 		//Fragment adapter
-		OrderManageAdapter orderAdapter= new OrderManageAdapter(getFragmentManager(), fragments);
+		OrderManageAdapter orderAdapter= new OrderManageAdapter(getChildFragmentManager(), fragments);
 		vp_orders.setAdapter(orderAdapter);
 		vp_orders.setCurrentItem(0);
 		//RadioGroup被点击时的监听
