@@ -79,9 +79,7 @@ public class AutoRollLayout extends FrameLayout {
 	/** 设置轮播数据的方法 */
 	public void setItems(List<? extends IRollItem> items) {
 		// 1,准备数据
-		if (items != null) {
-			dataSize = items.size();
-		}
+		dataSize = items != null ? items.size() : 0;
 		this.items = items;
 		// 2,适配器
 		ll_points.removeAllViews();
