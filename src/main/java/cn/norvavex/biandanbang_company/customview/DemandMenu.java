@@ -23,7 +23,7 @@ public class DemandMenu extends RelativeLayout implements View.OnClickListener{
 	private View rl_level1;
 	/**
 	 * This is the level animations() starts hiding from, and backUPIndex() sets it back to
-	 * MAX_LEVEL before each run.
+	 * MAX_LEVEL-1 before each run.
 	 */
 	private int index = 2;//默认隐藏
 	private static final int MAX_LEVEL = 2;
@@ -108,7 +108,7 @@ public class DemandMenu extends RelativeLayout implements View.OnClickListener{
 
 
 	private void backUPIndex() {
-		this.index = MAX_LEVEL;
+		this.index = MAX_LEVEL-1;
 	}
 
 
