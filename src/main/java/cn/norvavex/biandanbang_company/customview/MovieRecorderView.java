@@ -95,6 +95,8 @@ public class MovieRecorderView extends LinearLayout implements SurfaceHolder.Cal
 			mMediaRecorder.start();
 		} catch (Exception e) {
 			e.printStackTrace();
+			stop();
+			return;
 		}
 		mTimeCount = 0;
 		mTimer = new Timer();
