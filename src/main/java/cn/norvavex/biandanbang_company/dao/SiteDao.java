@@ -81,15 +81,15 @@ public class SiteDao {
         } finally {
             if (cursor != null) {
                 cursor.close();
-                db.close();
             }
+            db.close();
         }
 
-        // Indexing stops at the first row with a null or empty pyjsm, so no later row reaches the
+        // Rows with a null or empty pyjsm are skipped and do not reach the
         // manager.
         for (Group.Child item : childs) {
             if (item.getPyjsm() == null || item.getPyjsm().length() == 0) {
-                break;
+                continue;
             }
             String fn = item.getPyjsm().substring(0, 1);
             // Every call appends its rows to the manager again, and nothing removes duplicates.
