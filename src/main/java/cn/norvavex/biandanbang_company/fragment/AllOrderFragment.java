@@ -347,6 +347,7 @@ public class AllOrderFragment extends BaseFragment implements AdapterView.OnItem
                     adapter.notifyDataSetChanged();
                     Utils.showToast(getActivity(), "已加载" + getMerchentOrderListResult.getRecordDetail().size() + "条数据");
                 } else {
+                    PageIndex--;
                     if (listinfos.size() < 1) {
                         //数据完成
                         Utils.showNiceToast(getActivity(), "数据已全部加载完成");
@@ -356,6 +357,7 @@ public class AllOrderFragment extends BaseFragment implements AdapterView.OnItem
 
             @Override
             public void onFailure(HttpException e, String s) {
+                PageIndex--;
                 lv_all_order.onRefreshComplete();
             }
         });
