@@ -101,6 +101,7 @@ public class EndOrderFragment extends BaseFragment implements AdapterView.OnItem
     private void initData() {
         sp = SpUtil.getSharedPreferences(getActivity());
         MerchantID = sp.getInt("MerchantID", 0);
+        PageIndex = 1;
         LoadingDialogUtil.show(getActivity(), R.string.bg_loding);
         String orderSuccess = "{\"PageIndex\":%d,\"PageSize\":%d,\"type\":%d,\"merchantID\":%d,\"orderby\":\"%s\"}";
         String ordersNum = "";
@@ -109,17 +110,18 @@ public class EndOrderFragment extends BaseFragment implements AdapterView.OnItem
         requestUtil.post(NetConstant.GetMerchentOrderList_URL, value, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                LoadingDialogUtil.dismiss();
                 AllOrderManageInfo order_zh = new Gson().fromJson(responseInfo.result, AllOrderManageInfo.class);
                 AllOrderManageInfo.OrderInfo getMerchentOrderListResult = order_zh.getGetMerchentOrderListResult();
                 if (1 == getMerchentOrderListResult.getRecordStatus()) {
                     adapter.setData(getMerchentOrderListResult.getRecordDetail());
                     adapter.notifyDataSetChanged();
-                    LoadingDialogUtil.dismiss();
                 }
             }
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                LoadingDialogUtil.dismiss();
                 Utils.showNiceToast(getActivity(), "网络异常");
             }
         });
@@ -209,12 +211,14 @@ public class EndOrderFragment extends BaseFragment implements AdapterView.OnItem
                     adapter.notifyDataSetChanged();
                     Utils.showToast(getActivity(), "已加载5条数据");
                 }else if(recordDetail.size()<1){
+                    PageIndex--;
                     Utils.showNiceToast(getActivity(), "数据已全部加载完成");
                 }
             }
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                PageIndex--;
                 lv_all_order.onRefreshComplete();
             }
         });
