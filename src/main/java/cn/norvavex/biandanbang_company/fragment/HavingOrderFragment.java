@@ -153,7 +153,7 @@ public class HavingOrderFragment extends BaseFragment implements OnItemClickList
 		String ordersNum = "";
 		// Sends e.g. {"PageIndex":1,"PageSize":5,"type":2,"merchantID":<id>,"orderby":""}. "type"
 		// is always 2 and "orderby" is always empty here.
-		String value = String.format(orderSuccess, PageIndex, PageSize, type, MerchantID, ordersNum);
+		String value = String.format(orderSuccess, 1, PageIndex * PageSize, type, MerchantID, ordersNum);
 		requestUtil.post(NetConstant.GetMerchentOrderList_URL, value,
 				new RequestCallBack<String>() {
 
@@ -161,6 +161,7 @@ public class HavingOrderFragment extends BaseFragment implements OnItemClickList
 					public void onSuccess(ResponseInfo<String> response) {
 						// 关闭加载背景
 						closeLoadingBackground();
+						LoadingDialogUtil.dismiss();
 
 						// 获取订单列表信息
 						AllOrderManageInfo order_zh = new Gson().fromJson(response.result, AllOrderManageInfo.class);
@@ -170,8 +171,6 @@ public class HavingOrderFragment extends BaseFragment implements OnItemClickList
 
 							adapter.setData(getMerchentOrderListResult.getRecordDetail());
 							adapter.notifyDataSetChanged();
-
-							LoadingDialogUtil.dismiss();
 						}
 					}
 
@@ -403,6 +402,7 @@ public class HavingOrderFragment extends BaseFragment implements OnItemClickList
 
 					@Override
 					public void onFailure(HttpException error, String message) {
+						lv_all_order.onRefreshComplete();
 						ToastUtils.showWarnToast(R.string.no_connect);
 					}
 				});
@@ -430,6 +430,9 @@ public class HavingOrderFragment extends BaseFragment implements OnItemClickList
 						OrderInfo getMerchentOrderListResult = order_zh.getGetMerchentOrderListResult();
 
 						List<OrderManageInfo> recordDetail = getMerchentOrderListResult.getRecordDetail();
+						if (1 != getMerchentOrderListResult.getRecordStatus()) {
+							PageIndex--;
+						}
 						// A page is appended only when RecordStatus is 1. The "all loaded" toast
 						// appears only when the status is something else and RecordDetail is
 						// empty.
@@ -446,6 +449,8 @@ public class HavingOrderFragment extends BaseFragment implements OnItemClickList
 
 					@Override
 					public void onFailure(HttpException error, String message) {
+						lv_all_order.onRefreshComplete();
+						PageIndex--;
 						ToastUtils.showWarnToast(R.string.no_connect);
 					}
 				});
@@ -457,6 +462,7 @@ public class HavingOrderFragment extends BaseFragment implements OnItemClickList
 		// MerchantID is reloaded from preferences every time the fragment returns, so a login done
 		// on another screen is picked up here.
 		initData();
+		ifLogin();
 		super.onResume();
 	}
 }
