@@ -52,7 +52,7 @@ public class ShopDetailCustomServiceFragment extends Fragment implements View.On
 	private int stordID;
 	public ShopDetailCustomServiceFragment(int stordID) {
 		super();
-		// The store id is kept only in this field. newInstance leaves the arguments bundle empty.
+		// The store id is kept in this field. newInstance also stores it in the arguments bundle.
 		this.stordID = stordID;
 	}
 	
@@ -60,6 +60,7 @@ public class ShopDetailCustomServiceFragment extends Fragment implements View.On
 
 	public static Fragment newInstance(int parseInt) {
 		Bundle args = new Bundle();
+		args.putInt("stordID", parseInt);
 		
 		ShopDetailCustomServiceFragment fragment = new ShopDetailCustomServiceFragment(parseInt);
 		
@@ -72,6 +73,9 @@ public class ShopDetailCustomServiceFragment extends Fragment implements View.On
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		
 		View view = inflater.inflate(R.layout.fragment_shopdetail_custom_service, container,false);
+		if (getArguments() != null) {
+			stordID = getArguments().getInt("stordID", stordID);
+		}
 		// Injection must come before initData, which uses lv_shop_list.
 		ViewUtils.inject(this, view);
 		//获取数据
@@ -120,6 +124,8 @@ public class ShopDetailCustomServiceFragment extends Fragment implements View.On
 					}
 				} catch (Exception e) { 
 					e.printStackTrace();
+				} finally {
+					chient.getConnectionManager().shutdown();
 				}
 				
 			}
@@ -194,6 +200,7 @@ public class ShopDetailCustomServiceFragment extends Fragment implements View.On
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+				adapter.notifyDataSetChanged();
 			}
 		}
 	};
