@@ -51,8 +51,8 @@ public class ShopDetailShopIntroduceFragment extends Fragment {
 	}
 
 	/**
-	 * The id is kept only in this field; newInstance passes an empty Bundle, so a fragment rebuilt
-	 * through the no-argument constructor has stordID 0.
+	 * The id is kept in this field; newInstance also stores it in the arguments, so a fragment
+	 * rebuilt through the no-argument constructor restores it in onCreateView.
 	 */
 	public ShopDetailShopIntroduceFragment(int stordID) {
 		this.stordID=stordID;
@@ -60,6 +60,7 @@ public class ShopDetailShopIntroduceFragment extends Fragment {
 
 	public static Fragment newInstance(int parseInt) {
 		Bundle bundle=new Bundle();
+		bundle.putInt("stordID", parseInt);
 		Fragment fragment=new ShopDetailShopIntroduceFragment(parseInt);
 		fragment.setArguments(bundle);
 		return fragment;
@@ -70,6 +71,9 @@ public class ShopDetailShopIntroduceFragment extends Fragment {
 			Bundle savedInstanceState) {
 		View view =inflater.inflate(R.layout.fragment_shopdetail_shop_introduce, container, false);
 		ViewUtils.inject(this, view);
+		if (getArguments()!=null && getArguments().containsKey("stordID")) {
+			stordID=getArguments().getInt("stordID");
+		}
 		initShopDetail();
 		
 		return view;
@@ -181,6 +185,8 @@ public class ShopDetailShopIntroduceFragment extends Fragment {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					client.getConnectionManager().shutdown();
 				}
 			}
 		}).start();
