@@ -111,6 +111,11 @@ public class ChoiceLocationActivity extends Activity implements View.OnClickList
 
 	@Override
 	protected void onDestroy() {
+		mLocClient.unRegisterLocationListener(myListener);
+		mLocClient.stop();
+		if (showAddr != null && showAddr.getContext() == this) {
+			showAddr = null;
+		}
 		mMapView.onDestroy();
 		super.onDestroy();
 		
@@ -194,11 +199,11 @@ public class ChoiceLocationActivity extends Activity implements View.OnClickList
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = true;
-		// Only the first back press is handled, and it always returns to OrderActivity.
+		// Only the first back press is handled, and it returns to the screen onClick would.
 		if ((keyCode == KeyEvent.KEYCODE_BACK)
 				&& (event.getRepeatCount() == 0)) {
 			Intent intent = new Intent(ChoiceLocationActivity.this,
-					OrderActivity.class);
+					whanInt == 1 ? EditOrderActivity.class : OrderActivity.class);
 			intent.putExtra("address", addrStr);
 			intent.putExtra("int", 1);
 			// from_Edit is not set here.
