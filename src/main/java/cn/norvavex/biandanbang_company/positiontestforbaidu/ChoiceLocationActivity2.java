@@ -111,7 +111,12 @@ public class ChoiceLocationActivity2 extends Activity implements View.OnClickLis
 
 	@Override
 	protected void onDestroy() {
+		mLocClient.unRegisterLocationListener(myListener);
+		mLocClient.stop();
 		mMapView.onDestroy();
+		if (showAddr != null && showAddr.getContext() == this) {
+			showAddr = null;
+		}
 		super.onDestroy();
 		
 	}
@@ -193,18 +198,16 @@ public class ChoiceLocationActivity2 extends Activity implements View.OnClickLis
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = true;
-		// Acts on the first back press only and always goes to OrderActivity, whatever from_Edit
-		// was.
+		// Acts on the first back press only and goes to the same screen as onClick would.
 		if ((keyCode == KeyEvent.KEYCODE_BACK)
 				&& (event.getRepeatCount() == 0)) {
 			Intent intent = new Intent(ChoiceLocationActivity2.this,
-					OrderActivity.class);
+					whanInt == 1 ? EditOrderActivity.class : OrderActivity.class);
 			intent.putExtra("address", addrStr);
 			intent.putExtra("int", 1);
-			// Doubles under the keys used for strings in onClick, and without from_Edit; reading
-			// them with getStringExtra yields null.
-			intent.putExtra("is_longitude", longitude);
-			intent.putExtra("is_latitude", latitude);
+			// Strings as in onClick, but without from_Edit.
+			intent.putExtra("is_longitude", longitude + "");
+			intent.putExtra("is_latitude", latitude + "");
 			startActivity(intent);
 			finish();
 		} else {
