@@ -92,6 +92,7 @@ public class CampanyRegisterActivity extends Activity implements View.OnClickLis
 	private Toast toast;
 	private String sms;
 	private String usercity;
+	private CountDownTimer timer;
 
 
 	@Override
@@ -153,9 +154,11 @@ public class CampanyRegisterActivity extends Activity implements View.OnClickLis
 						String strResult = EntityUtils.toString(response
 								.getEntity());// 得到结果
 						handler.obtainMessage(-1, strResult).sendToTarget();
+					} else {
+						handler.obtainMessage(-2).sendToTarget();
 					}
 				} catch (Exception e) {
-
+					handler.obtainMessage(-2).sendToTarget();
 					e.printStackTrace();
 				}
 
@@ -210,7 +213,7 @@ public class CampanyRegisterActivity extends Activity implements View.OnClickLis
 			Utils.showNiceToast(this, "请输入4-6位数字验证码");
 		} else if (sms != null && !sms.isEmpty()) {
 			if (!number.getText().toString().trim().equals(sms))
-				Utils.showNiceToast(this, numberSms+ "您的验证码输入有误，请核对后重输"+sms);
+				Utils.showNiceToast(this, numberSms+ "您的验证码输入有误，请核对后重输");
 			else {
 				if (!read.isChecked()) {
 					Utils.showNiceToast(this, "请阅读扁担帮协议并勾选");
@@ -230,6 +233,8 @@ public class CampanyRegisterActivity extends Activity implements View.OnClickLis
 			}
 
 
+		} else if (sms == null || sms.isEmpty()) {
+			Utils.showNiceToast(this, "请先获取手机验证码");
 		} else {
 			if (!read.isChecked()) {
 				Utils.showNiceToast(this, "请阅读扁担帮协议并勾选");
@@ -280,7 +285,7 @@ public class CampanyRegisterActivity extends Activity implements View.OnClickLis
 
 	public void getTime() {
 		getPhoneVerifyNumber();
-		new CountDownTimer(60000, 1000) {
+		timer = new CountDownTimer(60000, 1000) {
 
 			@Override
 			public void onTick(long millisUntilFinished) {
@@ -395,7 +400,7 @@ public class CampanyRegisterActivity extends Activity implements View.OnClickLis
 					handler.obtainMessage(RESULT_VERIFY_NUMBER, strResult)
 							.sendToTarget();
 				} catch (Exception e) {
-
+					handler.obtainMessage(-3).sendToTarget();
 					e.printStackTrace();
 				}
 
@@ -459,6 +464,19 @@ public class CampanyRegisterActivity extends Activity implements View.OnClickLis
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
+					break;
+				// 注册请求失败
+				case -2:
+					Toast.makeText(CampanyRegisterActivity.this, "注册失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
+					break;
+				// 获取验证码请求失败
+				case -3:
+					if (timer != null) {
+						timer.cancel();
+					}
+					iv_time.setVisibility(Button.VISIBLE);
+					tv_time.setVisibility(TextView.GONE);
+					Toast.makeText(CampanyRegisterActivity.this, "验证码获取失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
 					break;
 			}
 		}
