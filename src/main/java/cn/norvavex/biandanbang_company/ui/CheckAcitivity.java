@@ -223,6 +223,9 @@ public class CheckAcitivity extends Activity implements View.OnClickListener {
 	}
 
 	private void goCheck() {
+		if (workRecordID == 0) {
+			return;
+		}
 
 		new Thread(new Runnable() {
 
@@ -275,6 +278,8 @@ public class CheckAcitivity extends Activity implements View.OnClickListener {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 			}
 		}).start();
