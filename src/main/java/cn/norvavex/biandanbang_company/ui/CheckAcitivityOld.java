@@ -139,7 +139,7 @@ public class CheckAcitivityOld extends Activity implements View.OnClickListener 
 			break;
 			
 		case R.id.rl_four:          //所有工作安排
-			if (visibility_Flag) {
+			if (ll_four.getVisibility() == View.VISIBLE) {
 				ll_four.setVisibility(View.GONE);
 				iv_more02.setBackgroundResource(R.drawable.biao_gogo);
 				visibility_Flag = false;
@@ -155,7 +155,7 @@ public class CheckAcitivityOld extends Activity implements View.OnClickListener 
 			
 			break;
 		case R.id.rl_three:         //工作记录
-			if (visibility_Flag) {
+			if (ll_three.getVisibility() == View.VISIBLE) {
 				ll_three.setVisibility(View.GONE);
 				iv_more01.setBackgroundResource(R.drawable.biao_gogo);
 				visibility_Flag = false;
@@ -171,7 +171,7 @@ public class CheckAcitivityOld extends Activity implements View.OnClickListener 
 			break;	
 			
 		case R.id.rl_five:         //材料管理
-			if (visibility_Flag) {
+			if (ll_five.getVisibility() == View.VISIBLE) {
 				ll_five.setVisibility(View.GONE);
 				iv_more03.setBackgroundResource(R.drawable.biao_gogo);
 				visibility_Flag = false;
@@ -233,9 +233,12 @@ public class CheckAcitivityOld extends Activity implements View.OnClickListener 
 						String result = EntityUtils.toString(response.getEntity());
 						Log.i("result", result);
 							handler.obtainMessage(-1, result).sendToTarget();
+					} else {
+						handler.sendEmptyMessage(-2);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(-2);
 				}
 			}
 		}).start();
@@ -322,11 +325,16 @@ public class CheckAcitivityOld extends Activity implements View.OnClickListener 
 							phone = job00.getString("Phone");
 							workRecordID = job00.getInt("WorkRecordID");
 							workinglog_describe.setText(job00.getString("workDescription"));//工作日志描述
-							LoadingDialogUtil.dismiss();
 						}
+						LoadingDialogUtil.dismiss();
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
+				break;
+			
+			case -2:
+				LoadingDialogUtil.dismiss();
+				Utils.showNiceToast(CheckAcitivityOld.this, "加载失败，请重试");
 				break;
 			
 			case 0:
@@ -345,6 +353,8 @@ public class CheckAcitivityOld extends Activity implements View.OnClickListener 
 						Utils.showNiceToast(CheckAcitivityOld.this, errorReason + "");
 						startActivity(intent);
 						finish();
+					} else {
+						Utils.showNiceToast(CheckAcitivityOld.this, errorReason + "");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
