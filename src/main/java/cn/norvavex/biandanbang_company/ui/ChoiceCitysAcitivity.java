@@ -69,7 +69,7 @@ public class ChoiceCitysAcitivity extends Activity {
 	private int intExtra;
 	private ListView hotlistview;
 	private String[] citys = { "全国", "武汉", "北京", "上海", "广州", "深圳", "成都",
-			"重庆", "杭州", "南京", "沈阳", "苏州", "天津", "西安", "长沙", "青岛", "西安",
+			"重庆", "杭州", "南京", "沈阳", "苏州", "天津", "西安", "长沙", "青岛",
 			"合肥", "济南" };//热门城市
 	/** 省级名称代码 */
 	String[][] provinces;
@@ -221,6 +221,8 @@ public class ChoiceCitysAcitivity extends Activity {
 			provinces[j][1] = cProvinces.getString(1);
 			cProvinces.moveToNext();
 		}
+		cProvinces.close();
+		myDB.close();
 		// getData() reads provinces, so this must follow the loop above.
 		lv_all_city.setAdapter(new ArrayAdapter<String>(this,
 				android.R.layout.simple_expandable_list_item_1, getData()));
