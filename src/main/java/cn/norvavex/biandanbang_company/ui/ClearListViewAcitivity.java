@@ -109,6 +109,9 @@ public class ClearListViewAcitivity extends Activity implements View.OnClickList
                         e.printStackTrace();
                     }
                     break;
+                case -2:
+                    Utils.showToast(ClearListViewAcitivity.this, "意见提交失败，请稍后重试");
+                    break;
             }
         }
 
@@ -148,7 +151,7 @@ public class ClearListViewAcitivity extends Activity implements View.OnClickList
         switch (v.getId()) {
             // 能退款
             case R.id.rl_view01:
-                if (checked_Flag) {
+                if (eCheckBox01.isChecked()) {
                     eCheckBox01.setChecked(false);
                     checked_Flag = false;
                 } else {
@@ -158,7 +161,7 @@ public class ClearListViewAcitivity extends Activity implements View.OnClickList
                 break;
             // 不退款
             case R.id.rl_view02:
-                if (checked_Flag) {
+                if (eCheckBox02.isChecked()) {
                     eCheckBox02.setChecked(false);
                     checked_Flag = false;
                 } else {
@@ -168,7 +171,7 @@ public class ClearListViewAcitivity extends Activity implements View.OnClickList
                 break;
             // 需退款,部分退款
             case R.id.rl_view03:
-                if (checked_Flag) {
+                if (eCheckBox03.isChecked()) {
                     eCheckBox03.setChecked(false);
                     rl_choice04.setVisibility(View.GONE);
                     view_line.setVisibility(View.GONE);
@@ -304,9 +307,12 @@ public class ClearListViewAcitivity extends Activity implements View.OnClickList
                         // 读取内容
                         String strResult = EntityUtils.toString(response.getEntity());
                         handler.obtainMessage(-1, strResult).sendToTarget();
+                    } else {
+                        handler.obtainMessage(-2).sendToTarget();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.obtainMessage(-2).sendToTarget();
                 }
             }
         }).start();
