@@ -219,14 +219,29 @@ public class ClearPayAcitivity extends Activity implements View.OnClickListener 
                         // 读取内容
                         String strResult = EntityUtils.toString(response.getEntity());
                         handler.obtainMessage(RESULT_SURE, strResult).sendToTarget();
+                    } else {
+                        syncFailed();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    syncFailed();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
 
             }
         }).start();
 
+    }
+
+    private void syncFailed() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                LoadingDialogUtil.dismiss();
+                Toast.makeText(ClearPayAcitivity.this, "同步支付结果失败", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     private String buildPaymentValue(String orderNum, int isPayment, String paysum, String payWay) throws JSONException {
