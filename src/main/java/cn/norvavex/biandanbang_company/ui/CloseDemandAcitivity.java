@@ -99,7 +99,7 @@ public class CloseDemandAcitivity extends Activity implements View.OnClickListen
                     Log.i("xdx", string);
                     try {
                         JSONObject jsonObject = new JSONObject(string);
-                        JSONObject optJSONObject = jsonObject.optJSONObject("CloseOrderResult");
+                        JSONObject optJSONObject = jsonObject.getJSONObject("CloseOrderResult");
                         String recordStatus = optJSONObject.getString("RecordStatus");
                         if (recordStatus.equals("1")) {
                             sp = SpUtil.getSharedPreferences(CloseDemandAcitivity.this);
@@ -111,6 +111,9 @@ public class CloseDemandAcitivity extends Activity implements View.OnClickListen
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    break;
+                case -2:
+                    Utils.showToast(CloseDemandAcitivity.this, "关闭需求失败，请稍后重试");
                     break;
                 default:
                     break;
@@ -154,8 +157,8 @@ public class CloseDemandAcitivity extends Activity implements View.OnClickListen
     }
 
     /**
-     * One flag shared by all five rows, so whether a tap checks or unchecks a box depends on the
-     * previous tap on any row, not on that box's own state.
+     * Set by the last row tap; whether a tap checks or unchecks a box depends on that box's own
+     * state.
      */
     boolean checked_Flag = false;
 
@@ -163,7 +166,7 @@ public class CloseDemandAcitivity extends Activity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_choice01:
-                if (checked_Flag == true) {
+                if (eCheckBox01.isChecked()) {
                     eCheckBox01.setChecked(false);
                     checked_Flag = false;
                 } else {
@@ -175,7 +178,7 @@ public class CloseDemandAcitivity extends Activity implements View.OnClickListen
                 }
                 break;
             case R.id.rl_choice02:
-                if (checked_Flag == true) {
+                if (eCheckBox02.isChecked()) {
                     eCheckBox02.setChecked(false);
                     checked_Flag = false;
                 } else {
@@ -185,7 +188,7 @@ public class CloseDemandAcitivity extends Activity implements View.OnClickListen
                 }
                 break;
             case R.id.rl_choice03:
-                if (checked_Flag == true) {
+                if (eCheckBox03.isChecked()) {
                     eCheckBox03.setChecked(false);
                     checked_Flag = false;
                 } else {
@@ -195,7 +198,7 @@ public class CloseDemandAcitivity extends Activity implements View.OnClickListen
                 }
                 break;
             case R.id.rl_choice04:
-                if (checked_Flag == true) {
+                if (eCheckBox04.isChecked()) {
                     eCheckBox04.setChecked(false);
                     checked_Flag = false;
                 } else {
@@ -205,7 +208,7 @@ public class CloseDemandAcitivity extends Activity implements View.OnClickListen
                 }
                 break;
             case R.id.rl_choice05:
-                if (checked_Flag == true) {
+                if (eCheckBox05.isChecked()) {
                     eCheckBox05.setChecked(false);
                     rl_close_reason.setVisibility(View.GONE);
                     checked_Flag = false;
@@ -281,16 +284,21 @@ public class CloseDemandAcitivity extends Activity implements View.OnClickListen
                     post.setEntity(entity);
                     HttpResponse response = httpClient.execute(post);
                     int code = response.getStatusLine().getStatusCode();
-                    // Only a 200 reply reaches the handler; other statuses and exceptions leave
-                    // the screen open without feedback.
+                    // A 200 reply reaches the handler as what -1; other statuses and exceptions
+                    // send what -2 so the user is told the close failed.
                     if (code == 200) {
                         // 请求和响应都成功了
                         HttpEntity entity1 = response.getEntity();
                         String result = EntityUtils.toString(entity1); // 返回json格式
                         handler.obtainMessage(-1, result).sendToTarget();
+                    } else {
+                        handler.obtainMessage(-2).sendToTarget();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.obtainMessage(-2).sendToTarget();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
 
             }
