@@ -143,12 +143,15 @@ public class ConcernCustomFragment extends Fragment implements AdapterView.OnIte
 						gzServeAdapter.notifyDataSetChanged();
 					}
 				} else {
+					PageIndex--;
 					Utils.showNiceToast(getActivity(), "没有更多数据了");
 				}
 			}
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				PageIndex--;
+				lv_guanzhu.onRefreshComplete();
 				Log.e("test", arg0.toString());
 			}
 		});
@@ -170,7 +173,7 @@ public class ConcernCustomFragment extends Fragment implements AdapterView.OnIte
 				int recordStatus = getAttentionServiceListResult.getRecordStatus();
 				if (1 == recordStatus) {
 					List<ItemGZServeInfo> recordDetail = getAttentionServiceListResult.getRecordDetail();
-					if (recordDetail != null && recordDetail.size() > 0) {
+					if (recordDetail != null) {
 						gzServeAdapter.setData(recordDetail);
 						gzServeAdapter.notifyDataSetChanged();
 					}
@@ -181,6 +184,7 @@ public class ConcernCustomFragment extends Fragment implements AdapterView.OnIte
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				lv_guanzhu.onRefreshComplete();
 				Log.e("test", arg0.toString());
 			}
 		});
