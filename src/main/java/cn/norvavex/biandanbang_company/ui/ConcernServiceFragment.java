@@ -136,12 +136,15 @@ public class ConcernServiceFragment extends Fragment implements PullToRefreshBas
 						guanZhuAdapter.notifyDataSetChanged();
 					}
 				}else {
+					PageIndex--;
 					Utils.showNiceToast(getActivity(),"没有更多数据了");
 				}
 			}
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				PageIndex--;
+				lv_guanzhu.onRefreshComplete();
 				Log.e("test",error.toString());
 			}
 		});
@@ -165,7 +168,7 @@ public class ConcernServiceFragment extends Fragment implements PullToRefreshBas
 				GuanZhuInfo getAttentionStoreListResult = guanZhuRes.getGetAttentionStoreListResult();
 				if (1 == getAttentionStoreListResult.getRecordStatus()) {
 					List<ItemGuanZhu> recordDetail = getAttentionStoreListResult.getRecordDetail();
-					if (recordDetail!=null&&recordDetail.size()>0){
+					if (recordDetail!=null){
 						guanZhuAdapter.setData(recordDetail);
 						guanZhuAdapter.notifyDataSetChanged();
 					}
@@ -176,6 +179,7 @@ public class ConcernServiceFragment extends Fragment implements PullToRefreshBas
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				lv_guanzhu.onRefreshComplete();
 				Log.e("test",error.toString());
 			}
 		});
