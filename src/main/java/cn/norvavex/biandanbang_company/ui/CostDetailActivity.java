@@ -78,10 +78,14 @@ public class CostDetailActivity extends Activity {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.i("test", responseInfo.result);
+                LoadingDialogUtil.dismiss();
                 DetailMsgRes detailMsgRes = new Gson().fromJson(responseInfo.result, DetailMsgRes.class);
                 DetailMsg getWorkConfirmListResult = detailMsgRes.getGetWorkConfirmListResult();
                 if (1 == getWorkConfirmListResult.getRecordStatus()) {
                     List<RecordDetailInfo> recordDetail = getWorkConfirmListResult.getRecordDetail();
+                    if (recordDetail.isEmpty()) {
+                        return;
+                    }
                     // Only the first record's extra costs are shown.
                     RecordDetailInfo recordDetailInfo = recordDetail.get(0);
                     List<CostInfo> listExtraCost = recordDetailInfo.getListExtraCost();
@@ -90,7 +94,6 @@ public class CostDetailActivity extends Activity {
                     // adapter.
                     lv_cost_list.setSelection(position);
                     costAdapter.notifyDataSetChanged();
-                    LoadingDialogUtil.dismiss();
                 }
             }
 
