@@ -14,6 +14,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.norvavex.biandanbang_company.R;
 import cn.norvavex.biandanbang_company.bean.ConfirmOrederInfo;
@@ -108,9 +109,14 @@ public class CostDetailActivityOld extends Activity {
 						// 读取服务器返回数据
 						String strResult = EntityUtils.toString(response.getEntity());
 						handler.obtainMessage(-1, strResult).sendToTarget();
+					} else {
+						handler.sendEmptyMessage(-2);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(-2);
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 			}
 		}).start();
@@ -125,15 +131,14 @@ public class CostDetailActivityOld extends Activity {
 			case -1:
 				String result = (String) msg.obj;
 				
-				lv_cost_list.setSelection(position);
 				Log.i("xdx",result);
 
 				try {
 					JSONObject jsonObject = new JSONObject(result);
 					JSONObject optJSONObject = jsonObject.optJSONObject("GetWorkConfirmListResult");
-					JSONArray optJSONArray = optJSONObject.optJSONArray("RecordDetail");
+					JSONArray optJSONArray = optJSONObject != null ? optJSONObject.optJSONArray("RecordDetail") : null;
 
-					for (int i = 0; i < optJSONArray.length(); i++) {
+					for (int i = 0; optJSONArray != null && i < optJSONArray.length(); i++) {
 						ConfirmOrederInfo confirmInfo = new ConfirmOrederInfo();
 						JSONObject job = (JSONObject) optJSONArray.opt(i);
 						confirmInfo.setConfirmPositon(job.getString("confirmPositon"));
@@ -147,7 +152,7 @@ public class CostDetailActivityOld extends Activity {
 
 						JSONArray optJSONArray1 = job.optJSONArray("listExtraCost");
 						extraCosts = new ArrayList<ListExtraCostInfo>();
-						for (int j = 0; j < optJSONArray1.length(); j++) {
+						for (int j = 0; optJSONArray1 != null && j < optJSONArray1.length(); j++) {
 							ListExtraCostInfo listExtraCostInfo = new ListExtraCostInfo();
 							JSONObject object = optJSONArray1.optJSONObject(j);
 
@@ -178,7 +183,11 @@ public class CostDetailActivityOld extends Activity {
 
 					e.printStackTrace();
 				}
+				lv_cost_list.setSelection(position);
 
+				break;
+			case -2:
+				Toast.makeText(CostDetailActivityOld.this, "获取数据失败，请稍后重试", Toast.LENGTH_SHORT).show();
 				break;
 
 			default:
