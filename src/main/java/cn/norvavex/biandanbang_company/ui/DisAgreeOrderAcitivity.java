@@ -122,7 +122,7 @@ public class DisAgreeOrderAcitivity extends Activity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_choice01:
-                if (checked_Flag) {
+                if (checkBox01.isChecked()) {
                     checkBox01.setChecked(false);
                     checked_Flag = false;
                 } else {
@@ -131,7 +131,7 @@ public class DisAgreeOrderAcitivity extends Activity implements View.OnClickList
                 }
                 break;
             case R.id.rl_choice02:
-                if (checked_Flag) {
+                if (checkBox02.isChecked()) {
                     checkBox02.setChecked(false);
                     checked_Flag = false;
                 } else {
@@ -140,7 +140,7 @@ public class DisAgreeOrderAcitivity extends Activity implements View.OnClickList
                 }
                 break;
             case R.id.rl_choice03:
-                if (checked_Flag) {
+                if (checkBox03.isChecked()) {
                     checkBox03.setChecked(false);
                     checked_Flag = false;
                 } else {
@@ -149,7 +149,7 @@ public class DisAgreeOrderAcitivity extends Activity implements View.OnClickList
                 }
                 break;
             case R.id.rl_choice04:
-                if (checked_Flag) {
+                if (checkBox04.isChecked()) {
                     checkBox04.setChecked(false);
                     // The checked-change listeners set the same visibility, so the price row
                     // follows checkBox04 however it is toggled.
@@ -164,7 +164,7 @@ public class DisAgreeOrderAcitivity extends Activity implements View.OnClickList
                 }
                 break;
             case R.id.rl_choice06:
-                if (checked_Flag) {
+                if (checkBox06.isChecked()) {
                     checkBox06.setChecked(false);
                     rl_price_percent.setVisibility(View.GONE);
                     checked_Flag = false;
@@ -250,7 +250,7 @@ public class DisAgreeOrderAcitivity extends Activity implements View.OnClickList
     }
 
     /**
-     * One flag shared by every reason row in onClick. Each row click reads and flips it.
+     * One flag shared by every reason row in onClick. Each row click sets it; rows toggle by their own box.
      */
     boolean checked_Flag = false;
 
