@@ -47,6 +47,7 @@ import org.json.JSONObject;
 public class EditOrderActivity extends Activity {
 	private static final int GET_DETAIL = 1;
 	private static final int EDIT_ORDER = 2;
+	private static final int NET_ERROR = 3;
 
 	@ViewInject(R.id.tv_title)
 	TextView title;
@@ -144,9 +145,12 @@ public class EditOrderActivity extends Activity {
 					HttpResponse response = httpClient.execute(httpPost);
 					if (response.getStatusLine().getStatusCode() == 200) {
 						handler.obtainMessage(what, EntityUtils.toString(response.getEntity())).sendToTarget();
+					} else {
+						handler.sendEmptyMessage(NET_ERROR);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(NET_ERROR);
 				}
 				LoadingDialogUtil.dismiss();
 			}
@@ -155,6 +159,10 @@ public class EditOrderActivity extends Activity {
 
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (msg.what == NET_ERROR) {
+				Utils.showNiceToast(EditOrderActivity.this, "网络连接失败，请重试");
+				return;
+			}
 			try {
 				JSONObject jsonObject = new JSONObject((String) msg.obj);
 				if (msg.what == GET_DETAIL) {
@@ -204,6 +212,8 @@ public class EditOrderActivity extends Activity {
 		if (address != null) {
 			tv_position.setText(address);
 			et_danwei.setText(sp.getString("unit", ""));
+		} else {
+			locationResult = detail.optString("Ordercoordinates");
 		}
 	}
 
