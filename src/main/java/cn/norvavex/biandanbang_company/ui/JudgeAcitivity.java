@@ -86,7 +86,7 @@ public class JudgeAcitivity extends Activity implements View.OnClickListener,
 				String signResult = (String) msg.obj;
 				try {
 					JSONObject job1 = new JSONObject(signResult)
-							.optJSONObject("EvaluationWorkerResult");
+							.getJSONObject("EvaluationWorkerResult");
 
 					String RecordRemark = job1.getString("RecordRemark");
 					String RecordStatus = job1.getString("RecordStatus");
@@ -110,6 +110,9 @@ public class JudgeAcitivity extends Activity implements View.OnClickListener,
 						finish();
 						LoadingDialogUtil.dismiss();
 
+					} else {
+						LoadingDialogUtil.dismiss();
+						Utils.showNiceToast(JudgeAcitivity.this, "评价失败,请稍后重试");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -121,8 +124,8 @@ public class JudgeAcitivity extends Activity implements View.OnClickListener,
 			case -1:
 				String result = (String) msg.obj;
 				try {
-					JSONArray jsonArray = new JSONObject(result).optJSONObject(
-							"GetAdviceWorkerResult").optJSONArray("RecordDetail");
+					JSONArray jsonArray = new JSONObject(result).getJSONObject(
+							"GetAdviceWorkerResult").getJSONArray("RecordDetail");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject job2 = (JSONObject) jsonArray.opt(i);
 						master_name.setText(job2.getString("RealName"));
@@ -255,6 +258,8 @@ public class JudgeAcitivity extends Activity implements View.OnClickListener,
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 			}
 		}).start();
@@ -311,13 +316,28 @@ public class JudgeAcitivity extends Activity implements View.OnClickListener,
 								.getEntity());
 						handler.obtainMessage(RESULT_SIGN, strResult)
 								.sendToTarget();
+					} else {
+						postCommitFailed();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					postCommitFailed();
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 
 			}
 		}).start();
+	}
+
+	private void postCommitFailed() {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				LoadingDialogUtil.dismiss();
+				Utils.showNiceToast(JudgeAcitivity.this, "评价失败,请稍后重试");
+			}
+		});
 	}
 
 	@OnClick(R.id.ibtn_goback_title)
