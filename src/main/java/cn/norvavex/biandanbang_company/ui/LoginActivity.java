@@ -86,6 +86,11 @@ public class LoginActivity extends FragmentActivity {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				String result = (String) msg.obj;
+				if (result == null) {
+					Toast.makeText(LoginActivity.this, "登录失败，请检查网络",
+							Toast.LENGTH_SHORT).show();
+					return;
+				}
 				try {
 					JSONObject job1 = new JSONObject(result)
 							.optJSONObject("LoginResult");
@@ -131,6 +136,8 @@ public class LoginActivity extends FragmentActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(LoginActivity.this, "登录失败",
+							Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -191,9 +198,14 @@ public class LoginActivity extends FragmentActivity {
 					Message msg = new Message();
 					msg.obj = strResult;
 					handler.sendMessage(msg);
+				} else {
+					handler.sendEmptyMessage(0);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(0);
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		}
 	}
