@@ -248,6 +248,10 @@ public class OrderDetailCheckAcitivity extends Activity implements
 					adapter01.notifyDataSetChanged();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Utils.showNiceToast(OrderDetailCheckAcitivity.this,
+							"服务器内部错误");
+				} finally {
+					LoadingDialogUtil.dismiss();
 				}
 				break;
 			case RESULT_STATE:
@@ -438,9 +442,14 @@ public class OrderDetailCheckAcitivity extends Activity implements
 								.getEntity());
 						handler.obtainMessage(RESULT_STATE, strResult)
 								.sendToTarget();
+					} else {
+						showRequestError();
 					}
 				} catch (Exception e1) {
 					e1.printStackTrace();
+					showRequestError();
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 			}
 		}).start();
@@ -492,9 +501,14 @@ public class OrderDetailCheckAcitivity extends Activity implements
 						String strResult = EntityUtils.toString(response
 								.getEntity());
 						handler.obtainMessage(-1, strResult).sendToTarget();
+					} else {
+						showRequestError();
 					}
 				} catch (Exception e1) {
 					e1.printStackTrace();
+					showRequestError();
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 			}
 		}).start();
@@ -549,10 +563,21 @@ public class OrderDetailCheckAcitivity extends Activity implements
 					}
 				} catch (Exception e1) {
 					e1.printStackTrace();
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 			}
 		}).start();
 
+	}
+
+	private void showRequestError() {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				Utils.showNiceToast(OrderDetailCheckAcitivity.this, "网络请求失败");
+			}
+		});
 	}
 
 	/**
