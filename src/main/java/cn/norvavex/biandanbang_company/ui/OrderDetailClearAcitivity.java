@@ -261,13 +261,28 @@ public class OrderDetailClearAcitivity extends Activity implements View.OnClickL
                     if (response.getStatusLine().getStatusCode() == 200) {
                         String strResult = EntityUtils.toString(response.getEntity());
                         handler.obtainMessage(RESULT_CLECR, strResult).sendToTarget();
+                    } else {
+                        showRequestError(false);
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showRequestError(false);
                 }
             }
         }).start();
+    }
+
+    private void showRequestError(final boolean dismissLoading) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (dismissLoading) {
+                    LoadingDialogUtil.dismiss();
+                }
+                Utils.showNiceToast(OrderDetailClearAcitivity.this, "服务器内部错误");
+            }
+        });
     }
 
     private void initOrderDetailData() {
@@ -309,10 +324,13 @@ public class OrderDetailClearAcitivity extends Activity implements View.OnClickL
                     if (response.getStatusLine().getStatusCode() == 200) {
                         String strResult = EntityUtils.toString(response.getEntity());
                         handler.obtainMessage(-1, strResult).sendToTarget();
+                    } else {
+                        showRequestError(true);
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showRequestError(true);
                 }
             }
         }).start();
@@ -331,11 +349,11 @@ public class OrderDetailClearAcitivity extends Activity implements View.OnClickL
                     listInfos.clear();
                     try {
                         JSONObject jsonObject = new JSONObject(result);
-                        JSONObject job1 = jsonObject.optJSONObject("GetOrderDetailResult");
+                        JSONObject job1 = jsonObject.getJSONObject("GetOrderDetailResult");
                         job1.getString("RecordRemark");
                         job1.getString("RecordStatus");
 
-                        JSONArray jsonArray = job1.optJSONArray("RecordDetail");
+                        JSONArray jsonArray = job1.getJSONArray("RecordDetail");
                         for(int i=0;i<jsonArray.length();i++){
                             OrderDetailInfo orderDetailInfo = new OrderDetailInfo();
                             JSONObject job2 = (JSONObject) jsonArray.opt(i);
@@ -371,7 +389,7 @@ public class OrderDetailClearAcitivity extends Activity implements View.OnClickL
                             //解析图片数据
                             JSONArray jsonArray2 = job2.optJSONArray("OrderImageList");
                             imageListInfos = new ArrayList<OrderImageListInfo>();
-                            for(int j=0;j<jsonArray2.length();j++){
+                            for(int j=0;jsonArray2!=null&&j<jsonArray2.length();j++){
                                 OrderImageListInfo orderImageListInfo = new OrderImageListInfo();
                                 JSONObject jsonObject2 = jsonArray2.optJSONObject(j);
                                 orderImageListInfo.setIamgeID(jsonObject2.getInt("iamgeid"));
@@ -389,7 +407,7 @@ public class OrderDetailClearAcitivity extends Activity implements View.OnClickL
                             //解析资质
                             JSONArray jsonArray3 = job2.optJSONArray("OrderQualicationList");
                             qualicationListInfos = new ArrayList<OrderQualicationListInfo>();
-                            for(int j=0;j<jsonArray3.length();j++){
+                            for(int j=0;jsonArray3!=null&&j<jsonArray3.length();j++){
                                 OrderQualicationListInfo orderQualicationListInfo = new OrderQualicationListInfo();
                                 JSONObject jsonObject2 = jsonArray3.optJSONObject(j);
                                 orderQualicationListInfo.setDiccode(jsonObject2.getString("diccode"));
