@@ -245,6 +245,9 @@ public class OrderDetailFinishAcitivity extends Activity implements
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
+			case -2:
+				LoadingDialogUtil.dismiss();
+				break;
 			case -1:
 				String result = (String) msg.obj;
 				Log.i("result", result);
@@ -260,6 +263,8 @@ public class OrderDetailFinishAcitivity extends Activity implements
 					orderJson.getString("RecordStatus");
 					JSONArray jsonArray = orderJson
 							.optJSONArray("RecordDetail");
+					imageListInfos = new ArrayList<OrderImageListInfo>();
+					qualicationListInfos = new ArrayList<OrderQualicationListInfo>();
 
 					for (int i = 0; i < jsonArray.length(); i++) {
 						OrderDetailInfo detailInfo = new OrderDetailInfo();
@@ -267,7 +272,7 @@ public class OrderDetailFinishAcitivity extends Activity implements
 
 						String unitName = objects.getString("unitName");
 						detailInfo.setUnitName(unitName);
-						String positionName = objects.getString("unitName");
+						String positionName = objects.getString("position");
 						detailInfo.setPosition(positionName);
 						String orderAddress = objects.getString("orderAddress");
 						detailInfo.setOrderAddress(orderAddress);
@@ -370,6 +375,7 @@ public class OrderDetailFinishAcitivity extends Activity implements
 
 						LoadingDialogUtil.dismiss();
 					}
+					LoadingDialogUtil.dismiss();
 					Log.e("test", qualicationListInfos.toString());
 					Log.w("test",imageListInfos.toString() );
 					adapter = new RightShowPictureAdapter(
@@ -381,6 +387,7 @@ public class OrderDetailFinishAcitivity extends Activity implements
 					zizhiAdapter.notifyDataSetChanged();
 				} catch (JSONException e1) {
 					e1.printStackTrace();
+					LoadingDialogUtil.dismiss();
 				}
 				break;
 		
@@ -427,9 +434,14 @@ public class OrderDetailFinishAcitivity extends Activity implements
 					if (response.getStatusLine().getStatusCode() == 200) {
 						String strResult = EntityUtils.toString(response.getEntity());
 						handler.obtainMessage(-1, strResult).sendToTarget();
+					} else {
+						handler.sendEmptyMessage(-2);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(-2);
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 
 			}
