@@ -156,7 +156,7 @@ public class OrderDetailRemindSureAcitivity extends Activity implements
 						OrderDetailInfo detailInfo = new OrderDetailInfo();
 						JSONObject job2 = (JSONObject) jsonArray.opt(i);
 						detailInfo.setUnitName(job2.getString("unitName"));
-						detailInfo.setPosition(job2.getString("unitName"));
+						detailInfo.setPosition(job2.getString("position"));
 						detailInfo.setOrderAddress(job2
 								.getString("orderAddress"));
 						detailInfo.setOrderLocal(job2.getString("orderLocal"));
@@ -369,9 +369,14 @@ public class OrderDetailRemindSureAcitivity extends Activity implements
 						String strResult = EntityUtils.toString(response
 								.getEntity());
 						handler.obtainMessage(-1, strResult).sendToTarget();
+					} else {
+						showConnectError();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					showConnectError();
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 			}
 		}).start();
@@ -520,12 +525,24 @@ public class OrderDetailRemindSureAcitivity extends Activity implements
 						String strResult = EntityUtils.toString(response
 								.getEntity());
 						handler.obtainMessage(RESULT_REMIND, strResult).sendToTarget();
+					} else {
+						showConnectError();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					showConnectError();
 				}
 			}
 		}).start();
+	}
+
+	private void showConnectError() {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				ToastUtils.showWarnToast(R.string.no_connect);
+			}
+		});
 	}
 
 	private void GiveUp(){
@@ -559,6 +576,7 @@ public class OrderDetailRemindSureAcitivity extends Activity implements
 						Intent intent = new Intent(OrderDetailRemindSureAcitivity.this, OrderDetailSureAcitivity.class);
 						intent.putExtra("to_sure_order", orderNum);
 						startActivity(intent);
+						LoadingDialogUtil.dismiss();
 						finish();
 					}else {
 						goRemindMaster();
