@@ -286,11 +286,21 @@ public class OrderDetailRemindWorkingAcitivity extends Activity implements
 						String strResult = EntityUtils.toString(response
 								.getEntity());
 						handler.obtainMessage(-1, strResult).sendToTarget();
+						return;
 					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						LoadingDialogUtil.dismiss();
+						Utils.showNiceToast(OrderDetailRemindWorkingAcitivity.this, "加载订单详情失败，请稍后重试");
+					}
+				});
 			}
 		}).start();
 	}
@@ -475,6 +485,14 @@ public class OrderDetailRemindWorkingAcitivity extends Activity implements
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							Utils.showNiceToast(OrderDetailRemindWorkingAcitivity.this, "提醒师傅失败，请稍后重试");
+						}
+					});
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 			}
 		}).start();
@@ -525,6 +543,14 @@ public class OrderDetailRemindWorkingAcitivity extends Activity implements
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							Utils.showNiceToast(OrderDetailRemindWorkingAcitivity.this, "获取订单状态失败，请稍后重试");
+						}
+					});
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 			}
 		}).start();
