@@ -175,10 +175,16 @@ public class OrderDetailRespondFollowAcitivity extends Activity implements View.
                     if (response.getStatusLine().getStatusCode() == 200) {
                         String strResult = EntityUtils.toString(response.getEntity());
                         handler.obtainMessage(-1, strResult).sendToTarget();
+                        return;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                handler.post(new Runnable() {
+                    public void run() {
+                        LoadingDialogUtil.dismiss();
+                    }
+                });
             }
         }).start();
     }
@@ -309,10 +315,16 @@ public class OrderDetailRespondFollowAcitivity extends Activity implements View.
                     if (response.getStatusLine().getStatusCode() == 200) {
                         String strResult = EntityUtils.toString(response.getEntity());
                         handler.obtainMessage(RESULT_RESPOND, strResult).sendToTarget();
+                        return;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                handler.post(new Runnable() {
+                    public void run() {
+                        LoadingDialogUtil.dismiss();
+                    }
+                });
             }
         }).start();
     }
@@ -346,6 +358,7 @@ public class OrderDetailRespondFollowAcitivity extends Activity implements View.
                     break;
                 case RESULT_RESPOND:
                     String respondEResult = (String) msg.obj;
+                    LoadingDialogUtil.dismiss();
                     Log.i("ppp",respondEResult);
                     try {
                         JSONObject job1 = new JSONObject(respondEResult);
@@ -368,6 +381,8 @@ public class OrderDetailRespondFollowAcitivity extends Activity implements View.
                     String result = (String) msg.obj;
                     Log.i("result",result);
                     listInfos.clear();
+                    imageListInfos = new ArrayList<OrderImageListInfo>();
+                    qualicationListInfos = new ArrayList<OrderQualicationListInfo>();
                     try {
                         JSONObject job1 = new JSONObject(result);
                         JSONObject optobj1 = job1.optJSONObject("GetOrderDetailResult");
@@ -376,7 +391,7 @@ public class OrderDetailRespondFollowAcitivity extends Activity implements View.
                             OrderDetailInfo detailInfo = new OrderDetailInfo();
                             JSONObject orderObject = (JSONObject) jsonArray.opt(i);
                             detailInfo.setUnitName(orderObject.getString("unitName"));
-                            detailInfo.setPosition(orderObject.getString("unitName"));
+                            detailInfo.setPosition(orderObject.getString("position"));
                             detailInfo.setOrderAddress(orderObject.getString("orderAddress"));
                             detailInfo.setOrderLocal(orderObject.getString("orderLocal"));
                             detailInfo.setOrderLocalphone(orderObject.getString("orderLocalphone"));
@@ -389,6 +404,7 @@ public class OrderDetailRespondFollowAcitivity extends Activity implements View.
                             detailInfo.setOrderBudget(orderObject.getString("orderBudget"));
                             detailInfo.setOrderTime(orderObject.getString("orderTime"));
                             detailInfo.setOrderWorkTime(orderObject.getString("orderWorkTime"));
+                            listInfos.add(detailInfo);
 
                             employer.setText(orderObject.getString("unitName"));
                             position.setText(orderObject.getString("position"));
@@ -409,7 +425,7 @@ public class OrderDetailRespondFollowAcitivity extends Activity implements View.
                             //要求图片
                             JSONArray jsonArray2 = orderObject.optJSONArray("OrderImageList");
                             imageListInfos = new ArrayList<OrderImageListInfo>();
-                            for (int j = 0; j < jsonArray2.length(); j++) {
+                            for (int j = 0; jsonArray2 != null && j < jsonArray2.length(); j++) {
                                 OrderImageListInfo orderImageListInfo = new OrderImageListInfo();
                                 JSONObject imageObject = (JSONObject) jsonArray2.optJSONObject(j);
                                 orderImageListInfo.setIamgeID(imageObject.getInt("iamgeid"));
@@ -419,8 +435,6 @@ public class OrderDetailRespondFollowAcitivity extends Activity implements View.
 
                                 detailInfo.setOrderImageListInfos(imageListInfos);
                                 imageListInfos.add(orderImageListInfo);
-
-                                listInfos.add(detailInfo);
                             }
                             if (imageListInfos.size() == 0) {
                                 tv_demind_tips.setText("您没有上传照片");
@@ -431,7 +445,7 @@ public class OrderDetailRespondFollowAcitivity extends Activity implements View.
                             //要求资质
                             JSONArray jsonArray3 = orderObject.optJSONArray("OrderQualicationList");
                             qualicationListInfos = new ArrayList<OrderQualicationListInfo>();
-                            for (int j = 0; j < jsonArray3.length(); j++) {
+                            for (int j = 0; jsonArray3 != null && j < jsonArray3.length(); j++) {
                                 OrderQualicationListInfo orderQualicationListInfo = new OrderQualicationListInfo();
                                 JSONObject imageObject = (JSONObject) jsonArray3.optJSONObject(j);
                                 orderQualicationListInfo.setDiccode(imageObject.getString("diccode"));
@@ -439,12 +453,11 @@ public class OrderDetailRespondFollowAcitivity extends Activity implements View.
 
                                 detailInfo.setOrderQualicationListInfos(qualicationListInfos);
                                 qualicationListInfos.add(orderQualicationListInfo);
-
-                                listInfos.add(detailInfo);
                             }
                             /** 取消 加载提示框 */
                             LoadingDialogUtil.dismiss();
                         }
+                        LoadingDialogUtil.dismiss();
                         Log.e("test",qualicationListInfos.toString());
                         Log.w("test",imageListInfos.toString());
                         adapter = new RightShowPictureAdapter(getApplicationContext(), imageListInfos);
