@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.norvavex.biandanbang_company.R;
 import cn.norvavex.biandanbang_company.ui.personal.AddAliPayActivity;
@@ -25,6 +26,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
+import java.math.BigDecimal;
 import java.sql.Date;
 import java.text.SimpleDateFormat;
 
@@ -141,7 +143,7 @@ public class PayRatioActivity extends Activity implements View.OnClickListener, 
 		// 解决报错
 		Double tv_all_price = Double.parseDouble(orderBudget);
 		Double priceFloat30 = 0.3;
-		Float rseult = (float) (tv_all_price * priceFloat30);
+		Double rseult = BigDecimal.valueOf(tv_all_price).multiply(BigDecimal.valueOf(priceFloat30)).doubleValue();
 
 		tv_advance_pay.setText(String.valueOf(rseult));
 
@@ -221,11 +223,18 @@ public class PayRatioActivity extends Activity implements View.OnClickListener, 
 						LoadingDialogUtil.dismiss();
 						startActivity(intent);
 						finish();
+					} else {
+						LoadingDialogUtil.dismiss();
+						Toast.makeText(PayRatioActivity.this, RecordRemark, Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 					LoadingDialogUtil.dismiss();
 				}
+				break;
+			case -2:
+				LoadingDialogUtil.dismiss();
+				Toast.makeText(PayRatioActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
 			default:
 				break;
 			}
@@ -247,6 +256,9 @@ public class PayRatioActivity extends Activity implements View.OnClickListener, 
 					if (stringExtra != null) {
 						orderNum = stringExtra;
 						jsonobject.put("obj", buildConfirmPayment(orderNum));
+					} else if (stringExtra01 != null) {
+						orderNum = stringExtra01;
+						jsonobject.put("obj", buildConfirmPayment(orderNum));
 					}
 
 					if (ordersNumManage != null) {
@@ -266,9 +278,14 @@ public class PayRatioActivity extends Activity implements View.OnClickListener, 
 					if (response.getStatusLine().getStatusCode() == 200) {
 						String strResult = EntityUtils.toString(response.getEntity());
 						handler.obtainMessage(-1, strResult).sendToTarget();
+					} else {
+						handler.sendEmptyMessage(-2);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(-2);
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 			}
 		}).start();
@@ -305,7 +322,7 @@ public class PayRatioActivity extends Activity implements View.OnClickListener, 
 			// 解决报错
 			Double tv_all_price = Double.parseDouble(orderBudget);
 			Double priceFloat30 = 0.3;
-			Float rseult = (float) (tv_all_price * priceFloat30);
+			Double rseult = BigDecimal.valueOf(tv_all_price).multiply(BigDecimal.valueOf(priceFloat30)).doubleValue();
 			advancePayAmount = String.valueOf(rseult);
 			tv_advance_pay.setText(advancePayAmount);
 		}
@@ -315,7 +332,7 @@ public class PayRatioActivity extends Activity implements View.OnClickListener, 
 			// 解决报错
 			Double tv_all_price = Double.parseDouble(orderBudget);
 			Double priceFloat50 = 0.5;
-			Float rseult = (float) (tv_all_price * priceFloat50);
+			Double rseult = BigDecimal.valueOf(tv_all_price).multiply(BigDecimal.valueOf(priceFloat50)).doubleValue();
 			advancePayAmount = String.valueOf(rseult);
 			tv_advance_pay.setText(advancePayAmount);
 		}
