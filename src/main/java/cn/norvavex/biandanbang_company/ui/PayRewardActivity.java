@@ -23,6 +23,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
+import java.math.BigDecimal;
 import java.sql.Date;
 import java.text.SimpleDateFormat;
 
@@ -121,7 +122,7 @@ public class PayRewardActivity extends Activity implements View.OnClickListener,
 		
 		Double tv_all_price = Double.parseDouble(orderBudget);
 		Double priceFloat30 = 0.3;
-		 Float rseult = (float) (tv_all_price * priceFloat30);
+		 Double rseult = BigDecimal.valueOf(tv_all_price).multiply(BigDecimal.valueOf(priceFloat30)).doubleValue();
 		 tv_advance_pay.setText(String.valueOf(rseult));
 	        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd   ");   
 	        Date  curDate = new   Date(System.currentTimeMillis()); 
@@ -170,7 +171,7 @@ public class PayRewardActivity extends Activity implements View.OnClickListener,
 				
 				try {
 					JSONObject job1 = new JSONObject(result)
-							.optJSONObject("ConfirmPaymentResult");
+							.getJSONObject("ConfirmPaymentResult");
 					job1.getString("RecordRemark");
 					if (job1.getString("RecordStatus").equals("1")) {
 						Intent intent = new Intent(
@@ -185,6 +186,10 @@ public class PayRewardActivity extends Activity implements View.OnClickListener,
 								.show();
 						finish();
 						 
+					} else {
+						LoadingDialogUtil.dismiss();
+						Toast.makeText(PayRewardActivity.this, job1.optString("RecordRemark"), 0)
+								.show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -241,11 +246,19 @@ public class PayRewardActivity extends Activity implements View.OnClickListener,
 						String strResult = EntityUtils.toString(httpResponse
 								.getEntity());
 						handler.obtainMessage(-1, strResult).sendToTarget();
+						return;
 
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						LoadingDialogUtil.dismiss();
+						Toast.makeText(PayRewardActivity.this, "确认支付失败，请稍后重试", 0).show();
+					}
+				});
 			}
 		}).start();
 	}
@@ -271,7 +284,7 @@ public class PayRewardActivity extends Activity implements View.OnClickListener,
 			
 			Double tv_all_price = Double.parseDouble(orderBudget);
 			Double priceFloat30 = 0.3;
-			 Float rseult = (float) (tv_all_price * priceFloat30);
+			 Double rseult = BigDecimal.valueOf(tv_all_price).multiply(BigDecimal.valueOf(priceFloat30)).doubleValue();
 			 str2=String.valueOf(rseult);
 			 tv_advance_pay.setText(str2);
 			 
@@ -281,7 +294,7 @@ public class PayRewardActivity extends Activity implements View.OnClickListener,
 			tv_percenr_show.setText("50%");
 			Double tv_all_price = Double.parseDouble(orderBudget);
 			Double priceFloat50 = 0.5;
-			 Float rseult = (float) (tv_all_price * priceFloat50);
+			 Double rseult = BigDecimal.valueOf(tv_all_price).multiply(BigDecimal.valueOf(priceFloat50)).doubleValue();
 			 str2=String.valueOf(rseult);
 			 tv_advance_pay.setText(str2);
 		}
@@ -290,7 +303,7 @@ public class PayRewardActivity extends Activity implements View.OnClickListener,
 			tv_percenr_show.setText("80%");
 			Double tv_all_price = Double.parseDouble(orderBudget);
 			Double priceFloat80 = 0.8;
-			 Float rseult = (float) (tv_all_price * priceFloat80);
+			 Double rseult = BigDecimal.valueOf(tv_all_price).multiply(BigDecimal.valueOf(priceFloat80)).doubleValue();
 			 str2=String.valueOf(rseult);
 			 tv_advance_pay.setText(str2);
 		}
