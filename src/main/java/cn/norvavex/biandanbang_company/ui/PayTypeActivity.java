@@ -100,7 +100,7 @@ public class PayTypeActivity extends Activity implements OnClickListener {
 				String result = (String) msg.obj;
 				try {
 					JSONObject job1 = new JSONObject(result)
-							.optJSONObject("ConfirmPaymentResult");
+							.getJSONObject("ConfirmPaymentResult");
 					String recordRemark = job1.getString("RecordRemark");
 					String recordStatus = job1.getString("RecordStatus");
 					if (recordStatus.equals("1")) {
@@ -112,11 +112,20 @@ public class PayTypeActivity extends Activity implements OnClickListener {
 						startActivity(intent);
 						finish();
 
+					} else {
+						LoadingDialogUtil.dismiss();
+						Toast.makeText(PayTypeActivity.this, "确认支付失败，请稍后重试",
+								Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 					LoadingDialogUtil.dismiss();
 				}
+				break;
+			case -2:
+				LoadingDialogUtil.dismiss();
+				Toast.makeText(PayTypeActivity.this, "确认支付失败，请稍后重试",
+						Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}
@@ -159,9 +168,14 @@ public class PayTypeActivity extends Activity implements OnClickListener {
 						String strResult = EntityUtils.toString(httpResponse
 								.getEntity());
 						handler.obtainMessage(-1, strResult).sendToTarget();
+					} else {
+						handler.obtainMessage(-2).sendToTarget();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.obtainMessage(-2).sendToTarget();
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 
 			}
