@@ -69,10 +69,11 @@ public class RespondOrderAcitivityOld extends Activity {
      * keeps its size while the row shrinks. index is the position captured when the row was bound.
      */
     private void deleteCell(final View v, final int index) {
+        final MyCell target = mAnimList.get(index);
         AnimationListener al = new AnimationListener() {
             @Override 
             public void onAnimationEnd(Animation arg0) {
-            	mAnimList.remove(index);
+            	mAnimList.remove(target);
                 ViewHolder vh = (ViewHolder) v.getTag();
                 // The row view is now GONE with a shrunken height, so flag it and getView inflates
                 // a fresh row instead of recycling this one.
@@ -133,7 +134,7 @@ public class RespondOrderAcitivityOld extends Activity {
 	/**
 	 * One list row; only the displayed name is kept.
 	 */
-	private class MyCell {
+	private static class MyCell {
 		public String name;
 	}
     /**
