@@ -303,6 +303,18 @@ private void getPhoneVerifyNumber()
 		finish();
 	}
 	
+	private void showResetFailed()
+	{
+		handler.post(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				Toast.makeText(SearchPsdActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
+			}
+		});
+	}
+	
 	public class MyThread extends Thread{
 
 		@Override
@@ -340,10 +352,15 @@ private void getPhoneVerifyNumber()
 					
 					handler.obtainMessage(-1, strResult).sendToTarget();
 				}
+				else
+				{
+					showResetFailed();
+				}
 
 			} catch (Exception e)
 			{
 				e.printStackTrace();
+				showResetFailed();
 			}
 		}
 		
