@@ -96,6 +96,8 @@ public class TransactionCheckAcitivity extends Activity implements
 				ll_follow_respond.setVisibility(View.VISIBLE);
 
 				ll_sure_order.setVisibility(View.GONE);
+				ll_three.setVisibility(View.GONE);
+				ll_four.setVisibility(View.GONE);
 
 				sure_order_more
 						.setBackgroundResource(R.drawable.biao_gogo);
@@ -120,6 +122,8 @@ public class TransactionCheckAcitivity extends Activity implements
 				ll_sure_order.setVisibility(View.VISIBLE);
 
 				ll_follow_respond.setVisibility(View.GONE);
+				ll_three.setVisibility(View.GONE);
+				ll_four.setVisibility(View.GONE);
 
 				more_follow_order
 						.setBackgroundResource(R.drawable.biao_gogo);
