@@ -65,9 +65,9 @@ public class TransactionFolloOrderAcitivity extends Activity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.rl_ask01:
-			// While the flag is set, either header only collapses its own section. Opening one
+			// While its own section is open, either header only collapses that section. Opening one
 			// section always hides the other.
-			if (visibility_Flag == true) {
+			if (ll_master_show.getVisibility() == View.VISIBLE) {
 				ll_master_show.setVisibility(View.GONE);
 				iv_ask.setBackgroundResource(R.drawable.biao_gogo);
 				visibility_Flag = false;
@@ -80,7 +80,7 @@ public class TransactionFolloOrderAcitivity extends Activity implements
 			}
 			break;
 		case R.id.rl_ask02:
-			if (visibility_Flag == true) {
+			if (ll_master_show02.getVisibility() == View.VISIBLE) {
 				ll_master_show02.setVisibility(View.GONE);
 				iv_ask01
 						.setBackgroundResource(R.drawable.biao_gogo);
