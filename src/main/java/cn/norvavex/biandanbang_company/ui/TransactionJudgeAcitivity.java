@@ -102,7 +102,7 @@ public class TransactionJudgeAcitivity extends Activity implements View.OnClickL
 
         switch (v.getId()) {
             case R.id.rl_follow_order:
-                if (visibility_Flag) {
+                if (ll_follow_respond.getVisibility() == View.VISIBLE) {
                     ll_follow_respond.setVisibility(View.GONE);
                     more_follow_order.setBackgroundResource(R.drawable.biao_gogo);
                     visibility_Flag = false;
@@ -121,7 +121,7 @@ public class TransactionJudgeAcitivity extends Activity implements View.OnClickL
                 }
                 break;
             case R.id.rl_sure_order:
-                if (visibility_Flag) {
+                if (ll_sure_order.getVisibility() == View.VISIBLE) {
                     ll_sure_order.setVisibility(View.GONE);
                     sure_order_more.setBackgroundResource(R.drawable.biao_gogo);
                     visibility_Flag = false;
@@ -140,7 +140,7 @@ public class TransactionJudgeAcitivity extends Activity implements View.OnClickL
                 }
                 break;
             case R.id.rl_three:
-                if (visibility_Flag) {
+                if (ll_three.getVisibility() == View.VISIBLE) {
                     ll_three.setVisibility(View.GONE);
                     iv_more01.setBackgroundResource(R.drawable.biao_gogo);
                     visibility_Flag = false;
@@ -156,7 +156,7 @@ public class TransactionJudgeAcitivity extends Activity implements View.OnClickL
                 }
                 break;
             case R.id.rl_four:
-                if (visibility_Flag) {
+                if (ll_four.getVisibility() == View.VISIBLE) {
                     ll_four.setVisibility(View.GONE);
                     iv_more02.setBackgroundResource(R.drawable.biao_gogo);
                     visibility_Flag = false;
@@ -172,7 +172,7 @@ public class TransactionJudgeAcitivity extends Activity implements View.OnClickL
                 }
                 break;
             case R.id.rl_working_log:
-                if (visibility_Flag) {
+                if (ll_working_log.getVisibility() == View.VISIBLE) {
                     ll_working_log.setVisibility(View.GONE);
                     working_more.setBackgroundResource(R.drawable.biao_gogo);
                     visibility_Flag = false;
@@ -192,7 +192,7 @@ public class TransactionJudgeAcitivity extends Activity implements View.OnClickL
 
                 break;
             case R.id.rl_five:
-                if (visibility_Flag) {
+                if (ll_five.getVisibility() == View.VISIBLE) {
                     ll_five.setVisibility(View.GONE);
                     iv_more03.setBackgroundResource(R.drawable.biao_gogo);
                     visibility_Flag = false;
@@ -208,7 +208,7 @@ public class TransactionJudgeAcitivity extends Activity implements View.OnClickL
                 }
                 break;
             case R.id.rl_clear_list:
-                if (visibility_Flag) {
+                if (ll_clear_list.getVisibility() == View.VISIBLE) {
                     ll_clear_list.setVisibility(View.GONE);
                     clear_more.setBackgroundResource(R.drawable.biao_gogo);
                     visibility_Flag = false;
