@@ -72,6 +72,13 @@ public class UpdateActivity extends Activity {
             tv_down_progress.setText("下载失败");
             bt_re_download.setVisibility(View.VISIBLE);
             bt_re_download.setText("重试");
+            bt_re_download.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    bt_re_download.setVisibility(View.GONE);
+                    updateApp();
+                }
+            });
         }
 
         @Override
@@ -81,6 +88,9 @@ public class UpdateActivity extends Activity {
         @Override
         public void onLoading(long total, long current, boolean isUploading) {
             Log.i("down", "正在==" + current);
+            if (total <= 0) {
+                return;
+            }
             int progress = (int) ((current * 100) / total);
             pb.setProgress(progress);
             tv_down_progress.setText("已下载：%" + progress);
