@@ -33,4 +33,8 @@ public class MyDatabase {
 		c.moveToFirst();
 		return c;
 	}
+
+	public void close() {
+		db.close();
+	}
 }

@@ -62,6 +62,8 @@ public class cityList extends Activity {
             citys[j][1] = cCity.getString(1);
             cCity.moveToNext();
         }
+        cCity.close();
+        myDB.close();
 
         lv.setAdapter(new ArrayAdapter(this, android.R.layout.simple_expandable_list_item_1, getData()));
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
