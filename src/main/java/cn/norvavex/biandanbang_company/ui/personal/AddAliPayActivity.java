@@ -122,6 +122,7 @@ public class AddAliPayActivity extends Activity implements
 							finish();
 						} else {
 							LoadingDialogUtil.dismiss();
+							Utils.showToast(AddAliPayActivity.this, "添加失败");
 						}
 					}
 					@Override
