@@ -115,6 +115,8 @@ public class NewsRemindAcitivity extends Activity implements View.OnClickListene
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
             }
         }).start();
@@ -138,12 +140,12 @@ public class NewsRemindAcitivity extends Activity implements View.OnClickListene
                     lv_news_remind.setAdapter(adapter);
                     JSONObject job1;
                     try {
-                        job1 = new JSONObject(result).optJSONObject("GetMessageListResult");
+                        job1 = new JSONObject(result).getJSONObject("GetMessageListResult");
                         // Entries are added only when RecordStatus is "1". If an entry is missing
                         // a field, getString or getInt throws and ends the loop, and the entries
                         // already added stay shown.
                         if (job1.getString("RecordStatus").equals("1")) {
-                            JSONArray jsonArray = job1.optJSONArray("RecordDetail");
+                            JSONArray jsonArray = job1.getJSONArray("RecordDetail");
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 NewsRemindInfo newsRemindInfo = new NewsRemindInfo();
                                 JSONObject job2 = (JSONObject) jsonArray.opt(i);
