@@ -108,6 +108,8 @@ public class NewsRemindAcitivity2 extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
             }
         }).start();
@@ -130,12 +132,12 @@ public class NewsRemindAcitivity2 extends Activity {
                     lv_news_remind.setAdapter(adapter);
                     JSONObject job1;
                     try {
-                        job1 = new JSONObject(result).optJSONObject("GetMessageListResult");
+                        job1 = new JSONObject(result).getJSONObject("GetMessageListResult");
                         // The value is unused, but getString throws when RecordRemark is absent,
                         // so such a reply adds no entries.
                         job1.getString("RecordRemark");
                         if (job1.getString("RecordStatus").equals("1")) {
-                            JSONArray jsonArray = job1.optJSONArray("RecordDetail");
+                            JSONArray jsonArray = job1.getJSONArray("RecordDetail");
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 NewsRemindInfo newsRemindInfo = new NewsRemindInfo();
                                 JSONObject job2 = (JSONObject) jsonArray.opt(i);
