@@ -119,14 +119,15 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 				updateImage(Utils.Bitmap2StrByBase64(bm));
 			} catch (IOException e) {
 				e.printStackTrace();
+				Utils.showToast(this, "图片读取失败");
 			}
 		}
 	}
 
 	private void updateNickName(final String nickname) {
 		LoadingDialogUtil.show(this, R.string.waitting);
-		String format = "{\"merchantId\":%d,\"nickname\":\"%s\"}";
-		String value = String.format(format, MerchantID, nickname);
+		String format = "{\"merchantId\":%d,\"nickname\":%s}";
+		String value = String.format(format, MerchantID, JSONObject.quote(nickname));
 		requestUtil.post(NetConstant.UpdateNickName_URL, value,
 				new RequestCallBack<String>() {
 					@Override
@@ -173,6 +174,8 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 								sp.edit().putInt("change", 666).commit();
 								ImageLoader.getInstance().displayImage(imageurl, iv_avatar);
 								Utils.showToast(PersonalInfoActivity.this, "头像修改成功");
+							} else {
+								Utils.showToast(PersonalInfoActivity.this, job.getString("RecordRemark"));
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
