@@ -227,14 +227,20 @@ public class CustomServiceAcitivity extends FragmentActivity implements View.OnC
 					if (response.getStatusLine().getStatusCode()==200) {
 						String strResult = EntityUtils.toString(response.getEntity());
 						handler.obtainMessage(RESULT_DETAIL, strResult).sendToTarget();
+					} else {
+						handler.sendEmptyMessage(RESULT_DETAIL_FAIL);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(RESULT_DETAIL_FAIL);
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 			}
 		}).start();
 	}
 	private static final int RESULT_DETAIL = -1;
+	private static final int RESULT_DETAIL_FAIL = -2;
 	 
 	{
 		handler =new Handler(){
@@ -295,11 +301,13 @@ public class CustomServiceAcitivity extends FragmentActivity implements View.OnC
 								ImageLoader.getInstance().displayImage(job2.getString("url"), iv_shop_avatar);
 								//关注  商家是否已经关注过
 								Log.e("result", isAttention+"PPP");
+								iv_focus.setOnCheckedChangeListener(null);
 								if (isAttention==0) {
 									iv_focus.setChecked(false);
 								}else if (isAttention==1) {
 									iv_focus.setChecked(true);
 								}
+								initCheckListener();
 								JSONArray jsonArray3 = job2.optJSONArray("listLbt");
 								bennerInfos = new ArrayList<>();
 								for (int j = 0; j < jsonArray3.length(); j++) {
@@ -319,6 +327,9 @@ public class CustomServiceAcitivity extends FragmentActivity implements View.OnC
 						e1.printStackTrace();
 					}
 					break;
+				case RESULT_DETAIL_FAIL:
+					Utils.showToast(CustomServiceAcitivity.this, "加载失败，请稍后再试");
+					break;
 				case RESULT_FOCUS:
 					final String focusResult = (String) msg.obj;
 					Log.e("result", focusResult);
@@ -330,8 +341,10 @@ public class CustomServiceAcitivity extends FragmentActivity implements View.OnC
 							if (isAttention!=1) {
 								Utils.showToast(CustomServiceAcitivity.this, "您已关注成功");
 							}
+							isAttention = 1;
 						}else if (RecordRemark.equals("取消关注成功！")) {
 							Utils.showToast(CustomServiceAcitivity.this, "您已取消关注");
+							isAttention = 0;
 						}else {
 							Utils.showToast(CustomServiceAcitivity.this, "服务器内部错误，请稍后再关注");
 						}
@@ -393,6 +406,7 @@ public class CustomServiceAcitivity extends FragmentActivity implements View.OnC
 					Intent intentNumber01 = new Intent();
 					intentNumber01.setAction(Intent.ACTION_CALL);
 					intentNumber01.setData(Uri.parse("tel:" + number01));
+					startActivity(intentNumber01);
 				}
 			});
 			break;
@@ -443,6 +457,8 @@ public class CustomServiceAcitivity extends FragmentActivity implements View.OnC
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 			}
 		}).start();
