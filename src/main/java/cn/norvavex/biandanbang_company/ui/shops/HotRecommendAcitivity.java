@@ -223,8 +223,10 @@ public class HotRecommendAcitivity extends Activity implements  OnRefreshListene
 					adapter.notifyDataSetChanged();
 					Utils.showToast(HotRecommendAcitivity.this, "已加载"+ 热力推荐信息.getRecordDetail().size()+"条数据");
 				}else if(0 == 热力推荐信息.getRecordStatus()){
+					PageIndex--;
 					Utils.showNiceToast(HotRecommendAcitivity.this, "数据已全部加载完成");
 				}else{
+					PageIndex--;
 					Utils.showNiceToast(HotRecommendAcitivity.this, 热力推荐信息.getRecordRemark());
 				}
 
@@ -232,6 +234,7 @@ public class HotRecommendAcitivity extends Activity implements  OnRefreshListene
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				PageIndex--;
 				lv_all_order.onRefreshComplete();
 				Log.e("test", error.toString());
 				LoadingDialogUtil.dismiss();
