@@ -205,6 +205,7 @@ public class ShopListAcitivity extends BaseActivity implements
 											+ shopListMsg.getRecordDetail()
 													.size() + "条数据");
 						} else if (shopListMsg.getRecordStatus() == 0) {
+							PageIndex -= 1;
 							Utils.showNiceToast(ShopListAcitivity.this,
 									"数据已全部加载完成");
 						} else {
@@ -215,6 +216,7 @@ public class ShopListAcitivity extends BaseActivity implements
 
 					@Override
 					public void onFailure(HttpException error, String message) {
+						PageIndex -= 1;
 						lv_shop_list.onRefreshComplete();
 						LoadingDialogUtil.dismiss();
 						ToastUtils.showWarnToast(R.string.no_connect);
