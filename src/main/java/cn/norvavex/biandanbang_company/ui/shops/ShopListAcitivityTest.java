@@ -112,6 +112,8 @@ public class ShopListAcitivityTest extends BaseActivity implements AdapterView.O
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 			}
 		}).start();
