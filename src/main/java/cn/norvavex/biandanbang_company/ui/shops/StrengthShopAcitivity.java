@@ -207,6 +207,7 @@ public class StrengthShopAcitivity extends Activity implements PullToRefreshBase
 					adapter.notifyDataSetChanged();
 					Utils.showToast(StrengthShopAcitivity.this,"已加载"+strengthShopMsg.getRecordDetail().size()+"条数据");
 				} else {
+					PageIndex --;
 					// Status 0 means no further pages. Other non-1 statuses show the server's
 					// remark.
 					if (strengthShopMsg.getRecordStatus() == 0) {
@@ -224,6 +225,7 @@ public class StrengthShopAcitivity extends Activity implements PullToRefreshBase
 				LoadingDialogUtil.dismiss();
 				ToastUtils.showWarnToast(R.string.no_connect);
 				Log.e("test", arg0.toString()+"====="+arg1);
+				PageIndex --;
 			}
 		});
 	}
