@@ -127,15 +127,22 @@ public class Utils {
 		dbFile.getParentFile().mkdirs();
 		try {
 			InputStream in = context.getAssets().open(DbConstant.DB_NAME_CITYNAME);
-			OutputStream out = new FileOutputStream(dbFile);
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				out.write(buffer, 0, n);
+			try {
+				OutputStream out = new FileOutputStream(dbFile);
+				try {
+					byte[] buffer = new byte[4096];
+					for (int n; (n = in.read(buffer)) > 0;) {
+						out.write(buffer, 0, n);
+					}
+				} finally {
+					out.close();
+				}
+			} finally {
+				in.close();
 			}
-			out.close();
-			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			dbFile.delete();
 		}
 	}
 
