@@ -81,6 +81,11 @@ public class PopupMenu {
 
 		if (popupWindow == null)
 			popupWindow = new PopupWindow(rootView, w, h);
+		else {
+			popupWindow.setContentView(rootView);
+			popupWindow.setWidth(w);
+			popupWindow.setHeight(h);
+		}
 
 		ltv_menu = (ListView) rootView.findViewById(R.id.ltv_menu);
 		adapter = new MenuAdapter(context, actionItems);
