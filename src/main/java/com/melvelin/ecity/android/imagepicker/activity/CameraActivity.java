@@ -212,6 +212,14 @@ public class CameraActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (mOrEventListener != null) {
+			mOrEventListener.disable();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onResume() {
 		int numCams = Camera.getNumberOfCameras();
 		if (numCams > 0) {
@@ -273,8 +281,9 @@ public class CameraActivity extends Activity {
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				newBitmap.compress(Bitmap.CompressFormat.JPEG, 85, baos);
 				saveToSDCard(baos.toByteArray());
-			} catch (Exception e) {
+			} catch (Throwable e) {
 				e.printStackTrace();
+				new File(mImageFilePath).delete();
 			}
 			// Cleared even if decoding or saving failed, so keys work again.
 			isSaveingImage = false;
@@ -292,14 +301,18 @@ public class CameraActivity extends Activity {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			isSaveingImage = false;
+			final boolean saved = new File(mImageFilePath).exists();
 			runOnUiThread(new Runnable() {
 
 				@Override
 				public void run() {
 					ll_loading.setVisibility(View.GONE);
 					btn_camera_cancel.setVisibility(View.VISIBLE);
-					btn_camera_take.setVisibility(View.INVISIBLE);
-					btn_camera_ok.setVisibility(View.VISIBLE);
+					btn_camera_take.setVisibility(saved ? View.INVISIBLE : View.VISIBLE);
+					btn_camera_ok.setVisibility(saved ? View.VISIBLE : View.INVISIBLE);
+					if (!saved) {
+						resetCam();
+					}
 				}
 			});
 		}
@@ -310,8 +323,11 @@ public class CameraActivity extends Activity {
 		// Writes to the static path last set by initData.
 		File jpgFile = new File(mImageFilePath);// 新建文件
 		FileOutputStream outputStream = new FileOutputStream(jpgFile); // 文件输出流
-		outputStream.write(data); // 写入sd卡中
-		outputStream.close(); // 关闭输出流
+		try {
+			outputStream.write(data); // 写入sd卡中
+		} finally {
+			outputStream.close(); // 关闭输出流
+		}
 	}
 
 	@Override
