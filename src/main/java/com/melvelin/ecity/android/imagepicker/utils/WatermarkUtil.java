@@ -238,7 +238,7 @@ public class WatermarkUtil {
         TextPaint textPaint = new TextPaint();// 生成一个画字笔
         textPaint.setTextSize(25);
         Rect targetTextRect = new Rect();
-        textPaint.getTextBounds(text, 0, text.length() - 1,
+        textPaint.getTextBounds(text, 0, text.length(),
                 targetTextRect);
         return targetTextRect;
     }
