@@ -154,6 +154,8 @@ public class SDCardFileLoader {
 		}
 
 		File[] files = root.listFiles();
+		if (files == null)
+			return false;
 		for (int i = 0; i < files.length; i++) {
 			File tempFile = files[i];
 			if (tempFile.isDirectory()) {
@@ -231,7 +233,7 @@ public class SDCardFileLoader {
 
 			if (f.isFile()) {
 				info.Size += f.length();
-				int subIndex = f.getName().indexOf('.');
+				int subIndex = f.getName().lastIndexOf('.');
 				if (subIndex != -1)
 					info.extension = f.getName().substring(subIndex);
 			}
