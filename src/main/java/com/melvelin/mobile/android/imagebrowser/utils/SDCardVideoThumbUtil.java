@@ -16,11 +16,10 @@ public class SDCardVideoThumbUtil {
 		String name = file.getName();
 		int index = name.lastIndexOf('.');
 		if (index != -1) {
-			if (file.isFile()) {
-				name = name.substring(index);
-			}
+			name = name.substring(index);
 		}
-		newImgPath = path.replace(name, ".png");
+		int start = path.lastIndexOf(name);
+		newImgPath = path.substring(0, start) + ".png" + path.substring(start + name.length());
 		return newImgPath;
 	}
     
