@@ -37,6 +37,7 @@ public class AesEncryptionHelper {
             decryptedText = AesEncryption.decrypt("YOUR_AES_KEY", encryptText);
         } catch (Exception ex) {
             ex.printStackTrace();
+            decryptedText = null;
         }
         return decryptedText;
     }
