@@ -81,6 +81,8 @@ public class FilesToGZipUtil {
 	public byte[] DecodeFile(File file) {
 		byte[] ret = null;
 		Bitmap cropimage = getBitmapFromFile(file, 1024, 768);
+		if (cropimage == null)
+			return null;
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		cropimage.compress(Bitmap.CompressFormat.JPEG, 80, stream);
 		ret = stream.toByteArray();
@@ -142,6 +144,8 @@ public class FilesToGZipUtil {
 						new FileOutputStream(input)));
 				for (int i = 0; i < files.length; i++) {
 					byte[] data = DecodeFile(files[i]);
+					if (data == null)
+						continue;
 					// Entries are named by position in the array, not by source file name.
 					ZipEntry entry = new ZipEntry(i + ".jpg");
 					fos.putNextEntry(entry);
