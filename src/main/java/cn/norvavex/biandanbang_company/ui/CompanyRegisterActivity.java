@@ -242,8 +242,8 @@ public class CompanyRegisterActivity extends Activity implements View.OnClickLis
 		} else if (!Utils.isNumeric(surenumber)) {
 			Utils.showNiceToast(this, "请输入4-6位数字验证码");
 
-		} else if (sms != null && !sms.isEmpty() && !numberSms.equals(sms)) {
-			Utils.showNiceToast(this, numberSms + "您的验证码输入有误，请核对后重输" + sms);
+		} else if (sms == null || !numberSms.equals(sms)) {
+			Utils.showNiceToast(this, numberSms + "您的验证码输入有误，请核对后重输");
 
 		} else if (!read.isChecked()) {
 			Utils.showNiceToast(this, "请阅读扁担帮协议并勾选");

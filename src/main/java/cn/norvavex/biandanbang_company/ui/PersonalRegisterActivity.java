@@ -215,7 +215,7 @@ public class PersonalRegisterActivity extends Activity implements View.OnClickLi
 					}
 				} else {
 					Utils.showNiceToast(PersonalRegisterActivity.this, numberSms
-							+ "您的验证码输入有误，请核对后重输" + sms);
+							+ "您的验证码输入有误，请核对后重输");
 				}
 			} else {
 				Utils.showNiceToast(PersonalRegisterActivity.this, "请输入真实的手机号");

@@ -216,9 +216,8 @@ public class BindingPhoneActivity extends Activity implements View.OnClickListen
 		verify_number_new = et_verify_new.getText().toString().trim();
 		if (TextUtils.isEmpty(verify_number_old)) {
 			Utils.showToast(this, "请输入手机验证码");
-		} else if (!TextUtils.isEmpty(smsOld) && !verify_number_old.equals(smsOld)) {
-			Utils.showNiceToast(this, verify_number_old + "您的验证码输入有误，请核对后重输"
-					+ smsOld);
+		} else if (!verify_number_old.equals(smsOld)) {
+			Utils.showNiceToast(this, verify_number_old + "您的验证码输入有误，请核对后重输");
 		} else if (TextUtils.isEmpty(new_number)) {
 			Utils.showToast(this, "请输入手机号");
 		} else if (TextUtils.isEmpty(verify_number_new)) {
@@ -227,9 +226,8 @@ public class BindingPhoneActivity extends Activity implements View.OnClickListen
 			Utils.showToast(this, "请输入真实的手机号");
 		} else if (new_number.equals(bindedPhone)) {
 			Utils.showToast(this, "请确保新的手机号与原手机号不同");
-		} else if (!TextUtils.isEmpty(sms) && !verify_number_new.equals(sms)) {
-			Utils.showNiceToast(this, verify_number_new + "您的验证码输入有误，请核对后重输"
-					+ sms);
+		} else if (!verify_number_new.equals(sms)) {
+			Utils.showNiceToast(this, verify_number_new + "您的验证码输入有误，请核对后重输");
 		} else if (verify_number_old.isEmpty() || new_number.isEmpty()
 				|| verify_number_new.isEmpty()) {
 			Utils.showToast(this, "请将信息填写完整");
