@@ -240,6 +240,7 @@ public class ShopDetailAcitivity extends FragmentActivity implements View.OnClic
                         Intent intentNumber01 = new Intent();
                         intentNumber01.setAction(Intent.ACTION_CALL);
                         intentNumber01.setData(Uri.parse("tel:" + phone));
+                        startActivity(intentNumber01);
                     }
                 });
                 break;
