@@ -170,6 +170,27 @@ public class ShopsTest extends AppTest {
 		assertFalse(followed("followStores", 2));
 	}
 
+	/** A store or service that starts out followed: loading it sends no follow, and each toggle says what it did. */
+	@Test
+	public void followedDetailsLoadWithoutAFollowAndToggle() {
+		loggedIn();
+		open(ShopDetailAcitivity.class, store(3)).findViewById(R.id.iv_focus).performClick();
+		open(CustomServiceAcitivity.class, service(4)).findViewById(R.id.iv_focus).performClick();
+		settle();
+		Activity[] details = { open(ShopDetailAcitivity.class, store(1)), open(CustomServiceAcitivity.class, service(2)) };
+		assertEquals(new JsonPrimitive(3), last("followStores"));
+		assertEquals(new JsonPrimitive(4), last("followServices"));
+		for (Activity detail : details) {
+			View focus = detail.findViewById(R.id.iv_focus);
+			focus.performClick();
+			settle();
+			assertEquals("您已取消关注", ShadowToast.getTextOfLatestToast());
+			focus.performClick();
+			settle();
+			assertEquals("您已关注成功", ShadowToast.getTextOfLatestToast());
+		}
+	}
+
 	private static Intent store(int id) {
 		return new Intent(RuntimeEnvironment.getApplication(), ShopDetailAcitivity.class).putExtra("storeID", id);
 	}
@@ -187,6 +208,11 @@ public class ShopsTest extends AppTest {
 
 	private static String shows(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static com.google.gson.JsonElement last(String key) {
+		JsonArray ids = StandInServer.state().getAsJsonArray("merchants").get(0).getAsJsonObject().getAsJsonArray(key);
+		return ids.get(ids.size() - 1);
 	}
 
 	private static boolean followed(String key, int id) {

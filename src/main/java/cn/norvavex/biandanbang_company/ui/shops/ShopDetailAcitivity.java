@@ -379,12 +379,14 @@ public class ShopDetailAcitivity extends FragmentActivity implements View.OnClic
                                 // 显示店铺头像
                                 ImageLoader.getInstance().displayImage(
                                         job2.getString("url"), iv_shop_avatar);
+                                iv_focus.setOnCheckedChangeListener(null);
                                 if(isAttention==0){
                                     // 未关注
                                     iv_focus.setChecked(false);
                                 }else if(isAttention==1){
                                     iv_focus.setChecked(true);
                                 }
+                                initCheckListener();
                                 JSONArray jsonArray2 = job2.optJSONArray("listService");
                                 ArrayList<listShopInfo> followInfos = new ArrayList<>();
                                 for (int j = 0; j < jsonArray2.length(); j++) {
@@ -437,9 +439,11 @@ public class ShopDetailAcitivity extends FragmentActivity implements View.OnClic
                             if(isAttention!=1){
                                 Utils.showToast(ShopDetailAcitivity.this, "您已关注成功");
                             }
+                            isAttention = 1;
                             iv_focus.setClickable(true);
                         }else if(RecordRemark.equals("取消关注成功！")){
                             Utils.showToast(ShopDetailAcitivity.this, "您已取消关注");
+                            isAttention = 0;
                             iv_focus.setClickable(true);
                         }else{
                             Utils.showToast(ShopDetailAcitivity.this, "服务器内部错误，请稍后再关注");
