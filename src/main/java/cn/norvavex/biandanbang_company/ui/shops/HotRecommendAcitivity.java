@@ -95,9 +95,9 @@ public class HotRecommendAcitivity extends Activity implements  OnRefreshListene
 		LoadingDialogUtil.show(this, R.string.bg_loding);
 		// With PageIndex 1 the body is {"PageIndex":1,"PageSize":7}.
 		String orderSuccess = "{\"PageIndex\":"+"%d,\"PageSize\":"+"%d}";
-		String 页面索引 = String.format(orderSuccess, PageIndex , PageSize);
+		String value = String.format(orderSuccess, PageIndex , PageSize);
 		
-		requestUtil.post(NetConstant.GetRecommendServiceList_URL , 页面索引, new RequestCallBack<String>() {
+		requestUtil.post(NetConstant.GetRecommendServiceList_URL , value, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> response) {
 				Log.e("result",response.result);
@@ -161,8 +161,8 @@ public class HotRecommendAcitivity extends Activity implements  OnRefreshListene
 		int current_PageSIZE = PageIndex * PageSize;
 		
 		String orderSuccess = "{\"PageIndex\":"+"%d,\"PageSize\":"+"%d}";
-		String 页面索引 = String.format(orderSuccess, 1 , current_PageSIZE);
-		requestUtil.post(NetConstant.GetRecommendServiceList_URL , 页面索引, new RequestCallBack<String>() {
+		String value = String.format(orderSuccess, 1 , current_PageSIZE);
+		requestUtil.post(NetConstant.GetRecommendServiceList_URL , value, new RequestCallBack<String>() {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> response) {
@@ -207,9 +207,9 @@ public class HotRecommendAcitivity extends Activity implements  OnRefreshListene
 		// loaded.
 		PageIndex++;
 		String orderSuccess = "{\"PageIndex\":"+"%d,\"PageSize\":"+"%d}";
-		String 页面索引 = String.format(orderSuccess, PageIndex , PageSize);
+		String value = String.format(orderSuccess, PageIndex , PageSize);
 
-		requestUtil.post(NetConstant.GetRecommendServiceList_URL , 页面索引, new RequestCallBack<String>() {
+		requestUtil.post(NetConstant.GetRecommendServiceList_URL , value, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> response) {
 				lv_all_order.onRefreshComplete();
