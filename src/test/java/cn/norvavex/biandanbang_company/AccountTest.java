@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Account jobs B1–B5: log in, register, choose a city, reset the password, web pages. */
+/** Account: log in, register, choose a city, reset the password, web pages. */
 public class AccountTest extends AppTest {
 
 	private static final int[] PERSONAL = { R.id.et_tell, R.id.et_verify, R.id.personal_city };

@@ -45,7 +45,7 @@ import com.nostra13.universalimageloader.utils.StorageUtils;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Mine jobs F1–F9: the Mine tab and the screens its rows open. */
+/** Mine: the Mine tab and the screens its rows open. */
 public class MineTest extends AppTest {
 
 	static JsonObject merchant() {
@@ -78,7 +78,7 @@ public class MineTest extends AppTest {
 	}
 
 	@Test
-	public void f1MinePageShowsLoginAndRowsAndClearsCache() throws Exception {
+	public void minePageShowsLoginAndRowsAndClearsCache() throws Exception {
 		loggedIn();
 		ImageLoader.getInstance().destroy();
 		RuntimeEnvironment.getApplication().onCreate();
@@ -105,7 +105,7 @@ public class MineTest extends AppTest {
 	}
 
 	@Test
-	public void f1LoggedOutAsksLogin() {
+	public void loggedOutAsksLogin() {
 		ActivityController<MainActivity> main = mine();
 		MainActivity a = main.get();
 		assertEquals("未登录", text(a, R.id.tv_personal_describe));
@@ -122,7 +122,7 @@ public class MineTest extends AppTest {
 	}
 
 	@Test
-	public void f2PersonalInfoChangesNicknameAndAvatarAndMineShowsThem() throws Exception {
+	public void personalInfoChangesNicknameAndAvatarAndMineShowsThem() throws Exception {
 		loggedIn();
 		ActivityController<MainActivity> main = mine();
 		PersonalInfoActivity p = open(PersonalInfoActivity.class);
@@ -154,7 +154,7 @@ public class MineTest extends AppTest {
 	}
 
 	@Test
-	public void f2BindingPhoneChangesTheLoginPhone() {
+	public void bindingPhoneChangesTheLoginPhone() {
 		loggedIn();
 		PersonalInfoActivity p = open(PersonalInfoActivity.class);
 		p.findViewById(R.id.rl_phone).performClick();
@@ -176,7 +176,7 @@ public class MineTest extends AppTest {
 	}
 
 	@Test
-	public void f3MessagesCountListAndDelete() {
+	public void messagesCountListAndDelete() {
 		loggedIn();
 		NewsCenterActivity c = open(NewsCenterActivity.class);
 		assertEquals("5", text(c, R.id.tv_news_num));
@@ -222,7 +222,7 @@ public class MineTest extends AppTest {
 	}
 
 	@Test
-	public void f4FollowsShowServicesAndStoresFollowedInDetail() {
+	public void followsShowServicesAndStoresFollowedInDetail() {
 		loggedIn();
 		ShopDetailAcitivity shop = open(ShopDetailAcitivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), ShopDetailAcitivity.class).putExtra("storeID", 3));
@@ -250,7 +250,7 @@ public class MineTest extends AppTest {
 	}
 
 	@Test
-	public void f5ServiceCategories() {
+	public void serviceCategories() {
 		NeedServiceActivity a = open(NeedServiceActivity.class);
 		assertEquals("入驻类目", text(a, R.id.tv_title));
 		click(a, R.id.iv_finish);
@@ -258,7 +258,7 @@ public class MineTest extends AppTest {
 	}
 
 	@Test
-	public void f6HelpOpensPages() {
+	public void helpOpensPages() {
 		HelpActivity a = open(HelpActivity.class);
 		a.findViewById(R.id.rl_need_mode).performClick();
 		assertEquals(29, next(a).getIntExtra("add_url", 0));
@@ -270,7 +270,7 @@ public class MineTest extends AppTest {
 	}
 
 	@Test
-	public void f7Feedback() {
+	public void feedback() {
 		loggedIn();
 		ViewFeedBackActivity a = open(ViewFeedBackActivity.class);
 		click(a, R.id.btn_feedback);
@@ -284,7 +284,7 @@ public class MineTest extends AppTest {
 	}
 
 	@Test
-	public void f8AboutShowsVersionAndLawPages() {
+	public void aboutShowsVersionAndLawPages() {
 		AboutActivity a = open(AboutActivity.class);
 		assertEquals("版本号：V1.0", text(a, R.id.tv_version));
 		a.findViewById(R.id.rl_about_law).performClick();
@@ -297,7 +297,7 @@ public class MineTest extends AppTest {
 	}
 
 	@Test
-	public void f9PaymentAccountFromMine() {
+	public void paymentAccountFromMine() {
 		loggedIn();
 		MainActivity m = mine().get();
 		m.findViewById(R.id.rl_pay).performClick();

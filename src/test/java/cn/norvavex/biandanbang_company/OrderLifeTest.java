@@ -40,7 +40,7 @@ import standin.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Orders part 2, jobs E6–E10: confirm and sign, remind the worker, check the work, settle, rate the worker. */
+/** Orders, part 2: confirm and sign, remind the worker, check the work, settle, rate the worker. */
 public class OrderLifeTest extends AppTest {
 
 	/** The screen as the order list opens it for the logged-in demo merchant. */

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Orders part 1 (E1-E5): the order lists, the valuation, paying the bounty, the responses, waiting for the worker. */
+/** Orders, part 1: the order lists, the valuation, paying the bounty, the responses, waiting for the worker. */
 public class OrdersTest extends AppTest {
 
 	/** The screen each state code opens from the order list (api.md); "-" = a toast only. */
@@ -119,7 +119,7 @@ public class OrdersTest extends AppTest {
 		assertEquals(value, next.getStringExtra(extra));
 	}
 
-	/** E1: the tab lists the merchant's orders by type, loads more at the end, refreshes when pulled. */
+	/** The tab lists the merchant's orders by type, loads more at the end, refreshes when pulled. */
 	@Test
 	public void orderListsShowTheMerchantsOrdersByType() {
 		loggedIn();
@@ -149,7 +149,7 @@ public class OrdersTest extends AppTest {
 		assertNext(main, OrderDetailPayAcitivity.class, "ordersNumManage", "2017030002");
 	}
 
-	/** E1: each row opens the screen of its state code with ordersNumManage; the in-progress tab routes by state text. */
+	/** Each row opens the screen of its state code with ordersNumManage; the in-progress tab routes by state text. */
 	@Test
 	public void orderRowsOpenTheScreenOfTheirStateCode() {
 		loggedIn();
@@ -179,7 +179,7 @@ public class OrdersTest extends AppTest {
 		}
 	}
 
-	/** E1: logged out, the lists are covered by the "not logged in" overlay, which leads to Login. */
+	/** Logged out, the lists are covered by the "not logged in" overlay, which leads to Login. */
 	@Test
 	public void loggedOutOrderTabLeadsToLogin() {
 		ListView[] lists = orderTab();
@@ -190,7 +190,7 @@ public class OrdersTest extends AppTest {
 		assertNext(main, LoginActivity.class, "x", null);
 	}
 
-	/** E2: agreeing (or, after the disagree form, insisting) sets the order to 3 and opens the pay screen. */
+	/** Agreeing (or, after the disagree form, insisting) sets the order to 3 and opens the pay screen. */
 	@Test
 	public void valuationAgreedOrDisagreedLeadsToPay() {
 		loggedIn();
@@ -210,7 +210,7 @@ public class OrdersTest extends AppTest {
 		assertNext(success, OrderDetailPayAcitivity.class, "to_DetailPay", "2017030002");
 	}
 
-	/** E3: the bounty with no prepayment: BountyPayment, then ConfirmPayment isPayment 0, then the responses screen. */
+	/** The bounty with no prepayment: BountyPayment, then ConfirmPayment isPayment 0, then the responses screen. */
 	@Test
 	public void bountyWithoutPrepaymentLeadsToResponses() {
 		loggedIn();
@@ -228,7 +228,7 @@ public class OrdersTest extends AppTest {
 		assertNext(ratio, OrderDetailRespondFollowAcitivity.class, "to_RespondFollow", "2017030003");
 	}
 
-	/** E3: a prepaid ratio with no card asks for one; the unpaid Alipay answer leaves the order unpaid, a paid one confirms it. */
+	/** A prepaid ratio with no card asks for one; the unpaid Alipay answer leaves the order unpaid, a paid one confirms it. */
 	@Test
 	public void prepaymentNeedsACardAndAPaidAnswer() throws Exception {
 		loggedIn();
@@ -272,7 +272,7 @@ public class OrdersTest extends AppTest {
 		assertNext(type.get(), OrderDetailRespondFollowAcitivity.class, "to_RespondFollow", "2017030006");
 	}
 
-	/** E3: closing the demand sends CloseOrder and closes the order's screen; the order then shows as closed. */
+	/** Closing the demand sends CloseOrder and closes the order's screen; the order then shows as closed. */
 	@Test
 	public void closedDemandShowsAsClosed() {
 		loggedIn();
@@ -317,7 +317,7 @@ public class OrdersTest extends AppTest {
 		assertEquals(3, state("2017030003"));
 	}
 
-	/** E4: once a worker has filled the follow record, responding lists the workers; choosing one selects them. */
+	/** Once a worker has filled the follow record, responding lists the workers; choosing one selects them. */
 	@Test
 	public void respondingListsWorkersAndChoosingSelectsOne() {
 		loggedIn();
@@ -337,7 +337,7 @@ public class OrdersTest extends AppTest {
 		assertNext(respond, OrderDetailRemindSureAcitivity.class, "to_watting_sure", "2017030009");
 	}
 
-	/** E4 slip: each responding worker is listed once, however many follow records they have. */
+	/** Each responding worker is listed once, however many follow records they have. */
 	@Test
 	public void workersAreListedOnceEach() {
 		JsonArray responders = StandInServer.order("2017030010").getAsJsonObject("w").getAsJsonArray("responders");
@@ -351,7 +351,7 @@ public class OrdersTest extends AppTest {
 		click(respond, R.id.rl_back_new);
 	}
 
-	/** E5: before the worker confirms, the button reminds them; once confirmed, it opens the confirmation. */
+	/** Before the worker confirms, the button reminds them; once confirmed, it opens the confirmation. */
 	@Test
 	public void waitingForTheWorkerRemindsThenConfirms() {
 		loggedIn();

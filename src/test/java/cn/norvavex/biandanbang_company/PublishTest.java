@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Publishing a demand (D1-D3): the publish form, editing a demand, hiring a service. */
+/** Publishing a demand: the publish form, editing a demand, hiring a service. */
 public class PublishTest extends AppTest {
 
 	private static void type(Activity a, int id, String text) {

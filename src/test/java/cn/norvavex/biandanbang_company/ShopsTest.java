@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs C2–C6: hot services, the store lists, store detail and service detail. */
+/** Stores and services: hot services, the store lists, store detail and service detail. */
 public class ShopsTest extends AppTest {
 
 	@Test
