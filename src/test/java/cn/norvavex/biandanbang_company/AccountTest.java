@@ -196,7 +196,14 @@ public class AccountTest extends AppTest {
 		send(reset, R.id.iv_time);
 		type(reset, R.id.et_new_psd, "654321");
 		type(reset, R.id.et_sure_psd, "654321");
+		type(reset, R.id.et_sure_number, "1");
+		send(reset, R.id.iv_sure_change);
+		assertEquals("您的验证码输入有误，请核对后重输", toast());
+		type(reset, R.id.phone_again, "13900139000");
 		type(reset, R.id.et_sure_number, sms("13800138000"));
+		send(reset, R.id.iv_sure_change);
+		assertEquals("请保持获取验证码的手机号与您要修改的手机号一致", toast());
+		type(reset, R.id.phone_again, "13800138000");
 		send(reset, R.id.iv_sure_change);
 		assertEquals("修改成功", toast());
 		assertEquals(LoginActivity.class.getName(), screen(next(reset)));

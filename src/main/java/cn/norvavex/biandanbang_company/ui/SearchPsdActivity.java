@@ -64,6 +64,9 @@ public class SearchPsdActivity extends Activity implements View.OnClickListener{
 	private SharedPreferences sp;
 	private Handler handler;
 	private String phonestr;
+	private String sms;
+	// 获取验证码时填的手机号
+	private String smsPhone;
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
@@ -74,8 +77,6 @@ public class SearchPsdActivity extends Activity implements View.OnClickListener{
 		
 		handler = new Handler()
 		{
-			private String sms;
-
 			public void handleMessage(Message msg)
 			{
 				super.handleMessage(msg);
@@ -260,6 +261,12 @@ private void getPhoneVerifyNumber()
 				}else if(!Utils.isNumeric(notifyNumber))
 					{
 						Utils.showNiceToast(this, "请输入4-6位数字验证码");
+					} else if (!phone_numberResult.equals(smsPhone))
+					{
+						Utils.showNiceToast(this, "请保持获取验证码的手机号与您要修改的手机号一致");
+					} else if (sms == null || !notifyNumber.equals(sms))
+					{
+						Utils.showNiceToast(this, "您的验证码输入有误，请核对后重输");
 					} else if (!TextUtils.isEmpty(phone_numberResult) && !TextUtils.isEmpty(password) && !TextUtils.isEmpty(surepassword) && !TextUtils.isEmpty(notifyNumber))
 						{
 							isNum = true;
@@ -277,6 +284,7 @@ private void getPhoneVerifyNumber()
 	@OnClick(R.id.iv_time)
 	public void getTime(View view)
 	{
+		smsPhone = phone_number.getText().toString().trim();
 		getPhoneVerifyNumber();
 		new CountDownTimer(60000, 1000){
 			@Override
