@@ -142,6 +142,8 @@ public class CitysAdapter extends BaseExpandableListAdapter {
 			holder =  new ViewHolder();
 			convertView = View.inflate(context, R.layout.master_child_item,
 					null);
+			holder.tv_child_left = (TextView) convertView.findViewById(R.id.tv_child_left);
+			holder.tv_child_right = (TextView) convertView.findViewById(R.id.tv_child_right);
 			convertView.setTag(holder);
 		}else {
 

@@ -139,6 +139,8 @@ public class Elvadapter extends BaseExpandableListAdapter {
 			holder = new ViewHolder();
 			convertView = View.inflate(context, R.layout.master_child_item,
 					null);
+			holder.tv1 = (TextView) convertView.findViewById(R.id.tv_child_left);
+			holder.tv2 = (TextView) convertView.findViewById(R.id.tv_child_right);
 			convertView.setTag(holder);
 		}else {
 			

@@ -35,6 +35,14 @@ public class MasterAskAdapter extends BaseExpandableListAdapter {
 	
 	public MasterAskAdapter(Context context) {
 		this.context=context;
+		for (int i = 0; i < group.length; i++) {
+			MasterGroupInfo groupInfo = new MasterGroupInfo(group[i]);
+			groupInfo.childs = new ArrayList<MasterChildInfo>();
+			for (String child : childs[i]) {
+				groupInfo.childs.add(new MasterChildInfo(group[i], null, null, null, null, child));
+			}
+			groupInfos.add(groupInfo);
+		}
 	}
 
 	@Override

@@ -400,7 +400,7 @@ public void initClik(){
                 JSONObject jsonObject = new JSONObject(json);
                 JSONObject jsonObject2 = jsonObject.getJSONObject("info");
                 String Msg = jsonObject2.getString("Msg");
-    sting = json.substring(json.indexOf("$")+1, json.lastIndexOf("$"));
+    sting = Msg.replace("$", "");
                 if (sting.equals("existence")) {
                     Toast.makeText(PersonalRegisterOldActivity.this, "\u60a8\u7684\u53f7\u7801\u5df2\u7ecf\u5b58\u5728\uff0c\u8bf7\u6838\u5bf9\u540e\u91cd\u65b0\u586b\u5199", Toast.LENGTH_SHORT).show();
                 }
