@@ -170,6 +170,11 @@ public class MineTest extends AppTest {
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("0您的验证码输入有误"));
 		assertEquals("13800138000", merchant().get("Phone").getAsString());
 		((TextView) b.findViewById(R.id.et_verify_new)).setText(codes.get("13900139000").getAsString());
+		com.google.gson.JsonElement merchants = StandInServer.state().remove("merchants");
+		click(b, R.id.iv_save);
+		assertEquals("绑定手机号失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		StandInServer.state().add("merchants", merchants);
 		click(b, R.id.iv_save);
 		assertEquals("13900139000", merchant().get("Phone").getAsString());
 		assertEquals("13900139000", text(open(PersonalInfoActivity.class), R.id.tv_phone));

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,6 +21,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
 
 import cn.norvavex.biandanbang_company.ui.CheckAcitivity;
 import cn.norvavex.biandanbang_company.ui.ClearAcitivity;
@@ -30,14 +33,18 @@ import cn.norvavex.biandanbang_company.ui.OrderDetailCheckAcitivity;
 import cn.norvavex.biandanbang_company.ui.OrderDetailClearAcitivity;
 import cn.norvavex.biandanbang_company.ui.OrderDetailFinishAcitivity;
 import cn.norvavex.biandanbang_company.ui.OrderDetailJudgeAcitivity;
+import cn.norvavex.biandanbang_company.ui.OrderDetailPayAcitivity;
 import cn.norvavex.biandanbang_company.ui.OrderDetailRemindWorkingAcitivity;
 import cn.norvavex.biandanbang_company.ui.OrderDetailSureAcitivity;
+import cn.norvavex.biandanbang_company.ui.RespondOrderAcitivity;
 import cn.norvavex.biandanbang_company.ui.SureSignOrderAcitivity;
+import cn.norvavex.biandanbang_company.ui.shops.ShopDetailAcitivity;
 import cn.norvavex.biandanbang_company.widget.CheckBigPhotoActivity;
 import cn.norvavex.biandanbang_company.widget.DetailPhotoActivity;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 /** Orders, part 2: confirm and sign, remind the worker, check the work, settle, rate the worker. */
@@ -83,6 +90,31 @@ public class OrderLifeTest extends AppTest {
 
 	private static String record(String num) {
 		return StandInServer.order(num).getAsJsonObject("w").getAsJsonObject("workRecord").get("WorkRecordID").getAsString();
+	}
+
+	/** An order the server doesn't know shows an empty detail; a load or payment the server fails closes the dialog and says so. */
+	@Test
+	public void failedLoadsCloseTheirDialog() {
+		listed(OrderDetailJudgeAcitivity.class, "0");
+		// an entry that isn't an object: the server answers 500 to each search that reaches it
+		StandInServer.state().getAsJsonArray("orders").add(new JsonPrimitive(0));
+		StandInServer.state().getAsJsonArray("stores").add(new JsonPrimitive(0));
+		List<Class<? extends Activity>> screens = Arrays.asList(OrderDetailPayAcitivity.class, OrderDetailSureAcitivity.class, SureSignOrderAcitivity.class,
+				ClearAcitivity.class, RespondOrderAcitivity.class);
+		for (Class<? extends Activity> type : screens) {
+			Activity screen = listed(type, "0");
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			assertEquals(type.getSimpleName(), type == RespondOrderAcitivity.class ? "加载师傅列表失败，请稍后重试" : "加载订单详情失败，请稍后重试",
+					ShadowToast.getTextOfLatestToast());
+			if (type == OrderDetailPayAcitivity.class) {
+				click(screen.findViewById(R.id.iv_tuoguan));
+				assertFalse(ShadowDialog.getLatestDialog().isShowing());
+				assertEquals("支付赏金失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+			}
+		}
+		open(ShopDetailAcitivity.class, new Intent(RuntimeEnvironment.getApplication(), ShopDetailAcitivity.class).putExtra("storeID", 99));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("加载店铺详情失败，请稍后重试", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -239,6 +271,7 @@ public class OrderLifeTest extends AppTest {
 		click(advice.findViewById(R.id.iv_finish));
 		assertEquals("意见已经提交成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(num, sent(num, "AdviceWorker").get("OrderNum").getAsString());
+		assertEquals("[{\"DicCode\":\"2\",\"CodeType\":\"不退款\"}]", sent(num, "AdviceWorker").get("listAdvice").toString());
 	}
 
 	/** The billing stand-in answers unpaid: nothing is paid; only a paid answer pays the settlement. */

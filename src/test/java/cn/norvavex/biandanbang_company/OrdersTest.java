@@ -272,7 +272,7 @@ public class OrdersTest extends AppTest {
 		assertNext(type.get(), OrderDetailRespondFollowAcitivity.class, "to_RespondFollow", "2017030006");
 	}
 
-	/** Closing the demand sends CloseOrder and closes the order's screen; the order then shows as closed. */
+	/** Closing the demand sends CloseOrder with the chosen reasons and closes the order's screen; the order then shows as closed. */
 	@Test
 	public void closedDemandShowsAsClosed() {
 		loggedIn();
@@ -283,8 +283,12 @@ public class OrdersTest extends AppTest {
 		pay.pause();
 		CloseDemandAcitivity close = open(CloseDemandAcitivity.class, next(pay.get()));
 		click(close, R.id.rl_choice01);
+		click(close, R.id.rl_choice05);
+		((TextView) close.findViewById(R.id.et_other_describe)).setText("不需要了");
 		click(close, R.id.iv_sure_close);
 		assertEquals(-2, state("2017030003"));
+		assertEquals("[{\"DicCode\":\"1\",\"CodeType\":\"报价太低\"},{\"DicCode\":\"5\",\"CodeType\":\"不需要了\"}]",
+				call("2017030003", "CloseOrder").get("listReason").toString());
 		assertTrue(close.isFinishing());
 		pay.resume();
 		assertTrue(pay.get().isFinishing());
@@ -337,7 +341,7 @@ public class OrdersTest extends AppTest {
 		assertNext(respond, OrderDetailRemindSureAcitivity.class, "to_watting_sure", "2017030009");
 	}
 
-	/** Each responding worker is listed once, however many follow records they have. */
+	/** Each responding worker is listed once, however many follow records they have; a choice the server refuses keeps the list. */
 	@Test
 	public void workersAreListedOnceEach() {
 		JsonArray responders = StandInServer.order("2017030010").getAsJsonObject("w").getAsJsonArray("responders");
@@ -348,6 +352,12 @@ public class OrdersTest extends AppTest {
 		ListView workers = (ListView) respond.findViewById(R.id.lv_follow_list);
 		assertEquals(2, workers.getCount());
 		assertEquals("王师傅", ((MasterResopndListInfo) workers.getItemAtPosition(1)).getRealName());
+		responders.remove(1);
+		workers.getAdapter().getView(1, null, workers).findViewById(R.id.iv_choice).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.widget_btn_sure).performClick();
+		settle();
+		assertEquals(2, workers.getAdapter().getCount());
+		assertFalse(respond.isFinishing());
 		click(respond, R.id.rl_back_new);
 	}
 

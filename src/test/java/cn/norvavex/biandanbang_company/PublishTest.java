@@ -170,6 +170,11 @@ public class PublishTest extends AppTest {
 		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		date.updateDate(2017, 4, 20);
 		click(date.getButton(DialogInterface.BUTTON_POSITIVE));
+		com.google.gson.JsonElement merchants = StandInServer.state().remove("merchants");
+		click(order, R.id.iv_commit);
+		settle();
+		assertEquals("发布订单失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+		StandInServer.state().add("merchants", merchants);
 		click(order, R.id.iv_commit);
 		settle();
 

@@ -281,10 +281,18 @@ public class ClearAcitivity extends Activity implements View.OnClickListener {
 						String strResult = EntityUtils.toString(response
 								.getEntity());
 						handler.obtainMessage(-1, strResult).sendToTarget();
+						return;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						LoadingDialogUtil.dismiss();
+						Utils.showNiceToast(ClearAcitivity.this, "加载订单详情失败，请稍后重试");
+					}
+				});
 			}
 		}).start();
 

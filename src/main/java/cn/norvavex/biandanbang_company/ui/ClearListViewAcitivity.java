@@ -281,11 +281,16 @@ public class ClearListViewAcitivity extends Activity implements View.OnClickList
                         value.put("assuranceRate", String.valueOf(percent));
                         value.put("OrderNum", stringExtra);
                         value.put("MerchantID", MerchantID);
-                        JSONObject advice = new JSONObject();
-                        advice.put("DicCode", "");
-                        advice.put("CodeType", "");
                         JSONArray listAdvice = new JSONArray();
-                        listAdvice.put(advice);
+                        CheckBox[] boxes = {eCheckBox01, eCheckBox02, eCheckBox03};
+                        for (int i = 0; i < boxes.length; i++) {
+                            if (boxes[i].isChecked()) {
+                                JSONObject advice = new JSONObject();
+                                advice.put("DicCode", String.valueOf(i + 1));
+                                advice.put("CodeType", boxes[i].getText().toString());
+                                listAdvice.put(advice);
+                            }
+                        }
                         value.put("listAdvice", listAdvice);
                         jsonobject.put("obj", value.toString());
                     }

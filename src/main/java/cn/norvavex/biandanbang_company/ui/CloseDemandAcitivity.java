@@ -257,11 +257,19 @@ public class CloseDemandAcitivity extends Activity implements View.OnClickListen
                     StringBuilder sb = new StringBuilder();
 
                     if (stringExtra != null) {
-                        // For example, stringExtra "A1" and merchantID 7 give
-                        // {"ordersNum":"A1","Orderuserid":7,"listReason":[{"DicCode":"1","CodeType":"报价太低"}]}.
+                        // For example, stringExtra "A1", merchantID 7 and box 1 checked give
+                        // {"ordersNum":"A1","Orderuserid":7,"listReason":[{"DicCode":"1","CodeType":"报价太低"}]};
+                        // box 5 sends the other-reason text.
                         sb.append(String.format(srt, stringExtra, merchantID));
-                        String str = "{\"DicCode\":\"%s\",\"CodeType\":\"%s\"}]}";
-                        sb.append(String.format(str, "1", "报价太低"));
+                        String str = "{\"DicCode\":\"%s\",\"CodeType\":\"%s\"}";
+                        CheckBox[] boxes = {eCheckBox01, eCheckBox02, eCheckBox03, eCheckBox04, eCheckBox05};
+                        for (int i = 0; i < boxes.length; i++) {
+                            if (boxes[i].isChecked()) {
+                                sb.append(sb.charAt(sb.length() - 1) == '}' ? "," : "");
+                                sb.append(String.format(str, i + 1, i == 4 ? s : boxes[i].getText()));
+                            }
+                        }
+                        sb.append("]}");
 
                         // The builder is put as a plain value, so the body sent is {"obj":"..."}
                         // with the whole order text as one escaped string. When stringExtra is

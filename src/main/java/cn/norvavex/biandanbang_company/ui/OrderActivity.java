@@ -915,12 +915,20 @@ public class OrderActivity extends Activity implements OnClickListener,
 					handler.sendMessage(msg);
 					// 关闭对话框
 					LoadingDialogUtil.dismiss();
+					return;
 
 				}
 
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					LoadingDialogUtil.dismiss();
+					Utils.showNiceToast(OrderActivity.this, "发布订单失败，请稍后重试");
+				}
+			});
 
 		}
 	}

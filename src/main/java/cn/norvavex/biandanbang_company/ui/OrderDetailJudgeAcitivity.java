@@ -120,7 +120,7 @@ public class OrderDetailJudgeAcitivity extends Activity implements
 	private RightShowPictureAdapter adapter;
 	protected static final int RESULT_JUDGE = 0;
 
-	private ArrayList<OrderImageListInfo> imageListInfos;
+	private ArrayList<OrderImageListInfo> imageListInfos = new ArrayList<OrderImageListInfo>();
 	private SharedPreferences sp;
 	private String stringExtra;
 	private String ordersNumManage;
@@ -164,7 +164,7 @@ public class OrderDetailJudgeAcitivity extends Activity implements
 
 	// 界面数据
 	private Handler handler = new Handler() {
-		private ArrayList<OrderQualicationListInfo> qualicationListInfos;
+		private ArrayList<OrderQualicationListInfo> qualicationListInfos = new ArrayList<OrderQualicationListInfo>();
 		private RightShowZizhiAdapter zizhiAdapter;
 		public void handleMessage(Message msg) {
 			switch (msg.what) {

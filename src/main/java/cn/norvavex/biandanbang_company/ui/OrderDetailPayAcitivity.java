@@ -456,11 +456,19 @@ public class OrderDetailPayAcitivity extends Activity implements View.OnClickLis
 						String strResult = EntityUtils.toString(execute
 								.getEntity());
 						handler.obtainMessage(-1, strResult).sendToTarget();
+						return;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 
 				}
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						LoadingDialogUtil.dismiss();
+						Utils.showNiceToast(OrderDetailPayAcitivity.this, "加载订单详情失败，请稍后重试");
+					}
+				});
 			}
 		}).start();
 
@@ -505,10 +513,18 @@ public class OrderDetailPayAcitivity extends Activity implements View.OnClickLis
 								.getEntity());
 						handler.obtainMessage(RESULT_OTHER, strResult)
 								.sendToTarget();
+						return;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						LoadingDialogUtil.dismiss();
+						Utils.showNiceToast(OrderDetailPayAcitivity.this, "支付赏金失败，请稍后重试");
+					}
+				});
 			}
 		}).start();
 

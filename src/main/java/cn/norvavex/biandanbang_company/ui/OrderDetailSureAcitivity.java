@@ -199,11 +199,19 @@ public class OrderDetailSureAcitivity extends Activity implements View.OnClickLi
 						// 获取返回的数据：
 						String strResult = EntityUtils.toString(response.getEntity());
 						handler.obtainMessage(-1, strResult).sendToTarget();
+						return;
 
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						LoadingDialogUtil.dismiss();
+						Utils.showNiceToast(OrderDetailSureAcitivity.this, "加载订单详情失败，请稍后重试");
+					}
+				});
 			}
 		}).start();
 

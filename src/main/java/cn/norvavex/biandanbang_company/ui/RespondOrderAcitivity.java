@@ -131,10 +131,18 @@ public class RespondOrderAcitivity extends Activity {
 					if (code == 200) {
 						String rev = EntityUtils.toString(response.getEntity());
 						handler.obtainMessage(-1, rev).sendToTarget();
+						return;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						LoadingDialogUtil.dismiss();
+						Toast.makeText(RespondOrderAcitivity.this, "加载师傅列表失败，请稍后重试", Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 		}).start();
 	}
@@ -207,6 +215,8 @@ public class RespondOrderAcitivity extends Activity {
 						intent.putExtra("to_watting_sure",orderNumber);
 						intent.putExtra("master_phone",choicePhone);
 						startActivity(intent);
+						listInfos.clear();
+						resAdapter.notifyDataSetChanged();
 						finish();
 					}
 				} catch (JSONException e) {
@@ -286,7 +296,6 @@ public class RespondOrderAcitivity extends Activity {
 							choicePhone = list.get(position).getPhone();
 							sp.edit().putString("masterPhone", choicePhone).commit();
 							goRespondSend();
-							listInfos.clear();
 						}
 					});
 				}

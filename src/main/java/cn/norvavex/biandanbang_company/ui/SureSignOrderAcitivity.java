@@ -184,10 +184,18 @@ public class SureSignOrderAcitivity extends Activity implements View.OnClickList
 					if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
 						String strResult = EntityUtils.toString(response.getEntity());
 						handler.obtainMessage(-1, strResult).sendToTarget();
+						return;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						LoadingDialogUtil.dismiss();
+						Utils.showNiceToast(SureSignOrderAcitivity.this, "加载订单详情失败，请稍后重试");
+					}
+				});
 			}
 		}).start();	
 	}

@@ -265,10 +265,18 @@ public class BindingPhoneActivity extends Activity implements View.OnClickListen
 						String strResult = EntityUtils.toString(response
 								.getEntity());
 						handler.obtainMessage(-1, strResult).sendToTarget();
+						return;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						LoadingDialogUtil.dismiss();
+						Utils.showNiceToast(BindingPhoneActivity.this, "绑定手机号失败，请稍后重试");
+					}
+				});
 			}
 		}).start();
 	}

@@ -321,10 +321,18 @@ public class ShopDetailAcitivity extends FragmentActivity implements View.OnClic
                     if (response.getStatusLine().getStatusCode() == 200) {
                         String strResult = EntityUtils.toString(response.getEntity());
                         handler.obtainMessage(-1, strResult).sendToTarget();
+                        return;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        LoadingDialogUtil.dismiss();
+                        Utils.showNiceToast(ShopDetailAcitivity.this, "加载店铺详情失败，请稍后重试");
+                    }
+                });
             }
         }).start();
     }
