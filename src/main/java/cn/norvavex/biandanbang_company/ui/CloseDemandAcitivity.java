@@ -262,11 +262,14 @@ public class CloseDemandAcitivity extends Activity implements View.OnClickListen
                         // box 5 sends the other-reason text.
                         sb.append(String.format(srt, stringExtra, merchantID));
                         String str = "{\"DicCode\":\"%s\",\"CodeType\":\"%s\"}";
+                        // the typed text goes inside a JSON string, escaped as JudgeAcitivity does
+                        String other = JSONObject.quote(s);
+                        other = other.substring(1, other.length() - 1);
                         CheckBox[] boxes = {eCheckBox01, eCheckBox02, eCheckBox03, eCheckBox04, eCheckBox05};
                         for (int i = 0; i < boxes.length; i++) {
                             if (boxes[i].isChecked()) {
                                 sb.append(sb.charAt(sb.length() - 1) == '}' ? "," : "");
-                                sb.append(String.format(str, i + 1, i == 4 ? s : boxes[i].getText()));
+                                sb.append(String.format(str, i + 1, i == 4 ? other : boxes[i].getText()));
                             }
                         }
                         sb.append("]}");
