@@ -165,6 +165,8 @@ public class MineTest extends AppTest {
 		((TextView) b.findViewById(R.id.et_verify_old)).setText(codes.get("13800138000").getAsString());
 		((TextView) b.findViewById(R.id.again_bind)).setText("13900139000");
 		click(b, R.id.iv_time01);
+		// a second code for the new number leaves the old number's code valid
+		click(b, R.id.iv_time01);
 		((TextView) b.findViewById(R.id.et_verify_new)).setText("0");
 		click(b, R.id.iv_save);
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("0您的验证码输入有误"));
@@ -175,6 +177,13 @@ public class MineTest extends AppTest {
 		assertEquals("绑定手机号失败，请稍后重试", ShadowToast.getTextOfLatestToast());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		StandInServer.state().add("merchants", merchants);
+		JsonObject other = new JsonObject();
+		other.addProperty("Phone", "13900139000");
+		StandInServer.state().getAsJsonArray("merchants").add(other);
+		click(b, R.id.iv_save);
+		assertEquals("手机号码13900139000已经被注册！", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		StandInServer.state().getAsJsonArray("merchants").remove(other);
 		click(b, R.id.iv_save);
 		assertEquals("13900139000", merchant().get("Phone").getAsString());
 		assertEquals("13900139000", text(open(PersonalInfoActivity.class), R.id.tv_phone));

@@ -92,10 +92,17 @@ public class OrderLifeTest extends AppTest {
 		return StandInServer.order(num).getAsJsonObject("w").getAsJsonObject("workRecord").get("WorkRecordID").getAsString();
 	}
 
-	/** An order the server doesn't know shows an empty detail; a load or payment the server fails closes the dialog and says so. */
+	/** An order the server doesn't know, or one not yet confirmed, shows an empty detail; a load or payment the server fails or refuses closes the dialog and says so. */
 	@Test
 	public void failedLoadsCloseTheirDialog() {
 		listed(OrderDetailJudgeAcitivity.class, "0");
+		listed(SureSignOrderAcitivity.class, "2017030002");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		OrderDetailPayAcitivity pay = listed(OrderDetailPayAcitivity.class, "2017030002");
+		StandInServer.state().getAsJsonArray("orders").remove(StandInServer.order("2017030002"));
+		click(pay.findViewById(R.id.iv_tuoguan));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("订单不存在", ShadowToast.getTextOfLatestToast());
 		// an entry that isn't an object: the server answers 500 to each search that reaches it
 		StandInServer.state().getAsJsonArray("orders").add(new JsonPrimitive(0));
 		StandInServer.state().getAsJsonArray("stores").add(new JsonPrimitive(0));

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -341,7 +342,7 @@ public class OrdersTest extends AppTest {
 		assertNext(respond, OrderDetailRemindSureAcitivity.class, "to_watting_sure", "2017030009");
 	}
 
-	/** Each responding worker is listed once, however many follow records they have; a choice the server refuses keeps the list. */
+	/** Each responding worker is listed once, however many follow records they have; one without a record has nothing to look at; a choice the server refuses or fails keeps the list. */
 	@Test
 	public void workersAreListedOnceEach() {
 		JsonArray responders = StandInServer.order("2017030010").getAsJsonObject("w").getAsJsonArray("responders");
@@ -352,12 +353,19 @@ public class OrdersTest extends AppTest {
 		ListView workers = (ListView) respond.findViewById(R.id.lv_follow_list);
 		assertEquals(2, workers.getCount());
 		assertEquals("王师傅", ((MasterResopndListInfo) workers.getItemAtPosition(1)).getRealName());
+		workers.getAdapter().getView(1, null, workers).findViewById(R.id.iv_look).performClick();
 		responders.remove(1);
 		workers.getAdapter().getView(1, null, workers).findViewById(R.id.iv_choice).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.widget_btn_sure).performClick();
 		settle();
 		assertEquals(2, workers.getAdapter().getCount());
 		assertFalse(respond.isFinishing());
+		StandInServer.order("2017030010").add("w", new JsonPrimitive(0));
+		workers.getAdapter().getView(0, null, workers).findViewById(R.id.iv_choice).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.widget_btn_sure).performClick();
+		settle();
+		assertEquals("选择师傅失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, workers.getAdapter().getCount());
 		click(respond, R.id.rl_back_new);
 	}
 

@@ -84,7 +84,7 @@ public class PublishTest extends AppTest {
 	}
 
 	/** A picture on the device: a MediaStore row and its JPEG file. */
-	private static void devicePhoto(String name) throws Exception {
+	private static File devicePhoto(String name) throws Exception {
 		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
 		ContentValues row = new ContentValues();
 		row.put(MediaStore.Images.Media.DISPLAY_NAME, name);
@@ -97,6 +97,33 @@ public class PublishTest extends AppTest {
 		FileOutputStream out = new FileOutputStream(file);
 		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		out.close();
+		return file;
+	}
+
+	/** A picked photo whose file can't be read is left out of the order; the others stay. */
+	@Test
+	public void unreadablePhotoIsLeftOut() throws Exception {
+		loggedIn();
+		OrderActivity order = open(OrderActivity.class);
+		devicePhoto("gone.jpg").delete();
+		devicePhoto("a.jpg");
+		for (int round = 0; round < 2; round++) {
+			click(order, R.id.rbt_photo);
+			click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+					.findViewById(R.id.item_popupwindows_Photo));
+			Intent albumIntent = next(order);
+			AlbumSelectActivity album = open(AlbumSelectActivity.class, albumIntent);
+			if (round == 1) {
+				assertEquals("完成(1/9)", text(album, R.id.bt));
+				break;
+			}
+			pick(root(album), R.id.gridview, 0);
+			pick(root(album), R.id.gridview, 1);
+			click(album, R.id.bt);
+			shadowOf(order).receiveResult(albumIntent, Activity.RESULT_OK, null);
+			settle();
+			assertEquals(2, ((AdapterView<?>) order.findViewById(R.id.noScrollgridview)).getAdapter().getCount());
+		}
 	}
 
 	@Test
@@ -234,6 +261,11 @@ public class PublishTest extends AppTest {
 				+ o.get("orderDescription").getAsString() + " " + o.get("Ordercoordinates").getAsString());
 		assertEquals(2, o.getAsJsonArray("OrderImageList").size());
 		assertEquals(1, o.getAsJsonArray("OrderQualicationList").size());
+		// leaving the map with the back key returns to the edit screen
+		click(edit, R.id.rl_position);
+		ChoiceLocationActivity map = open(ChoiceLocationActivity.class, next(edit));
+		map.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(EditOrderActivity.class.getName(), next(map).getComponent().getClassName());
 	}
 
 	@Test
@@ -275,5 +307,11 @@ public class PublishTest extends AppTest {
 			assertEquals(step[1], ShadowToast.getTextOfLatestToast());
 		}
 		assertNull(next(order));
+		// published without a place from the map: no coordinates are sent
+		click(order, R.id.rl_end_time_choice);
+		pick(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.widget_pick_list, 4);
+		click(order, R.id.iv_commit);
+		settle();
+		assertEquals("", StandInServer.order(next(order).getStringExtra("orderNum")).get("Ordercoordinates").getAsString());
 	}
 }

@@ -14,11 +14,15 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.norvavex.biandanbang_company.adapter.TabAdapter;
 import cn.norvavex.biandanbang_company.pulllistview.PullToRefreshListView;
+import cn.norvavex.biandanbang_company.ui.ServiceRankOld;
 import cn.norvavex.biandanbang_company.ui.LoginActivity;
 import cn.norvavex.biandanbang_company.ui.OrderActivity;
 import cn.norvavex.biandanbang_company.ui.shops.CustomServiceAcitivity;
@@ -68,6 +72,7 @@ public class ShopsTest extends AppTest {
 		loggedIn();
 		Activity activity = open(ShopDetailAcitivity.class, store(2));
 		assertEquals("安居维修中心", shows(activity, R.id.tv_shop_name));
+		assertEquals("31000", shows(activity, R.id.tv_all_money_show));
 		View focus = activity.findViewById(R.id.iv_focus);
 		focus.performClick();
 		settle();
@@ -189,6 +194,15 @@ public class ShopsTest extends AppTest {
 			settle();
 			assertEquals("您已关注成功", ShadowToast.getTextOfLatestToast());
 		}
+	}
+
+	/** The ranking's pages come back when the system re-creates the screen, as after a rotation. */
+	@Test
+	public void rankPagesComeBackAfterRecreation() {
+		ActivityController<ServiceRankOld> rank = Robolectric.buildActivity(ServiceRankOld.class).setup();
+		rank.recreate();
+		TextView page = (TextView) rank.get().getSupportFragmentManager().getFragments().get(0).getView();
+		assertEquals(TabAdapter.title[0], page.getText().toString());
 	}
 
 	private static Intent store(int id) {

@@ -8,6 +8,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
+import java.lang.ref.WeakReference;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -17,7 +18,8 @@ import java.util.List;
  */
 public class AppContext extends Application {
 	private static AppContext instance;
-	private List<Activity> activityList = new LinkedList<Activity>();
+	// Weak, so an activity that finishes on its own is not kept alive until exit().
+	private List<WeakReference<Activity>> activityList = new LinkedList<WeakReference<Activity>>();
 
 	public static AppContext getInstance() {
 		return instance;
@@ -38,15 +40,18 @@ public class AppContext extends Application {
 	}
 
 	public void addActivity(Activity activity) {
-		activityList.add(activity);
+		activityList.add(new WeakReference<Activity>(activity));
 	}
 
 	/**
-	 * Finishes every activity added so far.
+	 * Finishes every activity added so far that is still there.
 	 */
 	public void exit() {
-		for (Activity activity : activityList) {
-			activity.finish();
+		for (WeakReference<Activity> ref : activityList) {
+			Activity activity = ref.get();
+			if (activity != null) {
+				activity.finish();
+			}
 		}
 		activityList.clear();
 	}

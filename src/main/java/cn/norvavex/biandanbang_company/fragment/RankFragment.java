@@ -15,17 +15,21 @@ import cn.norvavex.biandanbang_company.adapter.TabAdapter;
  */
 public class RankFragment extends Fragment {
 
-	private int position;
+	/** For the system, which re-creates the page from its arguments. */
+	public RankFragment() {
+	}
 
 	public RankFragment(int position) {
-		this.position = position;
+		Bundle args = new Bundle();
+		args.putInt("position", position);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		TextView text = new TextView(getActivity());
 		text.setGravity(Gravity.CENTER);
-		text.setText(TabAdapter.title[position]);
+		text.setText(TabAdapter.title[getArguments().getInt("position")]);
 		return text;
 	}
 }

@@ -222,7 +222,7 @@ public class OrderActivity extends Activity implements OnClickListener,
 	private String expect_time;
 
 	// 定位坐标字符串
-	private String locationResult;
+	private String locationResult = "";
 
 	// 商户ID
 	private int merchantID;
@@ -267,7 +267,9 @@ public class OrderActivity extends Activity implements OnClickListener,
 		Intent intent = getIntent();
 		String longitude = intent.getStringExtra("is_longitude");
 		String latitude = intent.getStringExtra("is_latitude");
-		locationResult = "(" + longitude + "," + latitude + ")";
+		if (longitude != null && latitude != null) {
+			locationResult = "(" + longitude + "," + latitude + ")";
+		}
 		address = intent.getStringExtra("address");
 		
 		String unitAddress = sp.getString("unit", "");
@@ -759,11 +761,11 @@ public class OrderActivity extends Activity implements OnClickListener,
 					Bitmap bm = BimpUtils.revitionImageSize(Str);
 					String base64_IMG = Utils.Bitmap2StrByBase64(bm);
 					Log.i("test", i + "---------" + base64_IMG);
-					BimpUtils.bmp.add(bm);
 					String newStr = Str.substring(Str.lastIndexOf("/") + 1,
 							Str.lastIndexOf("."));
 					FileUtil.getInstance(getApplicationContext()).saveBitmap(
 							bm, "" + newStr);
+					BimpUtils.bmp.add(bm);
 					BimpUtils.max += 1;
 					uploadImageStrings.add(base64_IMG);
 				}
@@ -779,6 +781,9 @@ public class OrderActivity extends Activity implements OnClickListener,
 			}
 		} catch (IOException e) {
 			Log.i("TAG", e.toString());
+			// 读不出或存不下的图片从所选中去掉, 其余的照常处理
+			BimpUtils.drr.remove(mImagesSdPaths.remove(mImagesSdPaths.size() - 1));
+			updateImageFile();
 		}
 	}
 
@@ -1035,18 +1040,20 @@ public class OrderActivity extends Activity implements OnClickListener,
 								String path = BimpUtils.drr.get(BimpUtils.max);
 								System.out.println("拍照的路径-----" + path);
 								Bitmap bm = BimpUtils.revitionImageSize(path);
-								BimpUtils.bmp.add(bm);
 								String newStr = path.substring(
 										path.lastIndexOf("/") + 1,
 										path.lastIndexOf("."));
 								FileUtil.getInstance(getApplicationContext())
 										.saveBitmap(bm, "" + newStr);
+								BimpUtils.bmp.add(bm);
 								BimpUtils.max += 1;
 								Message message = new Message();
 								message.what = 1;
 								handler.sendMessage(message);
 							} catch (IOException e) {
 								e.printStackTrace();
+								// 读不出或存不下的图片不再保留, 免得一直重试同一张
+								BimpUtils.drr.remove(BimpUtils.max);
 							}
 						}
 					}

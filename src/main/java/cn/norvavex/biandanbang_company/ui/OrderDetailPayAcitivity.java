@@ -234,6 +234,9 @@ public class OrderDetailPayAcitivity extends Activity implements View.OnClickLis
 						startActivity(payIntent);
 						finish();
 					
+					} else {
+						LoadingDialogUtil.dismiss();
+						Utils.showNiceToast(OrderDetailPayAcitivity.this, RecordRemark);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

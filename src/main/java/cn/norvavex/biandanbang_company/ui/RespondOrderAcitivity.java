@@ -191,9 +191,9 @@ public class RespondOrderAcitivity extends Activity {
 							}
 							listInfos.add(detailInfo);
 							resAdapter.notifyDataSetChanged();
-							LoadingDialogUtil.dismiss();
 						}
-					}else if(RecordStatus.equals("0")){
+						LoadingDialogUtil.dismiss();
+					}else{
 						Toast.makeText(RespondOrderAcitivity.this, RecordRemark,Toast.LENGTH_SHORT).show();
 						LoadingDialogUtil.dismiss();
 					}
@@ -319,7 +319,10 @@ public class RespondOrderAcitivity extends Activity {
 
 				@Override
 				public void onClick(View v) {
-
+					// 没有跟单申请的师傅没有可看的内容
+					if (list.get(position).getList() == null) {
+						return;
+					}
 					window = new PopupWindow(RespondOrderAcitivity.this);
 					View view = RespondOrderAcitivity.this.getLayoutInflater().inflate(R.layout.look_popupwindows,null);
 					 rl_master_should_price = (RelativeLayout) view.findViewById(R.id.rl_master_should_price);
@@ -531,10 +534,17 @@ public class RespondOrderAcitivity extends Activity {
 					if (code == 200) {
 						String rev = EntityUtils.toString(response.getEntity());
 						handler.obtainMessage(RESULT_REMIND, rev).sendToTarget();
+						return;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(RespondOrderAcitivity.this, "选择师傅失败，请稍后重试", Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 
 		}).start();

@@ -278,6 +278,8 @@ public class SureSignOrderAcitivity extends Activity implements View.OnClickList
 							}
 						}
 					}
+					// 没有确认单时也关掉进度框
+					LoadingDialogUtil.dismiss();
 				} catch (JSONException e) {
 					e.printStackTrace();
 					LoadingDialogUtil.dismiss();

@@ -57,7 +57,7 @@ public class BindingPhoneActivity extends Activity implements View.OnClickListen
 	ImageView cancel;
 	protected static final int RESULT_VERIFY_NUMBER = 0;
 	private String sms;
-	// 原手机号的验证码(请求新手机号验证码后 sms 存的是新号码的)
+	// 原手机号的验证码(sms 存的是最近一次发送的)
 	private String smsOld;
 	private String verify_number_old;
 	private String verify_number_new;
@@ -124,7 +124,6 @@ public class BindingPhoneActivity extends Activity implements View.OnClickListen
 			break;
 		case R.id.iv_time01:
 			if (isNewNumber()) {
-				smsOld = sms;
 				getTime(new_number);
 			}
 			break;
@@ -184,7 +183,7 @@ public class BindingPhoneActivity extends Activity implements View.OnClickListen
 					if (response.getStatusLine().getStatusCode() == 200) {
 						String strResult = EntityUtils.toString(response
 								.getEntity());
-						handler.obtainMessage(RESULT_VERIFY_NUMBER, strResult)
+						handler.obtainMessage(RESULT_VERIFY_NUMBER, number.equals(bindedPhone) ? 1 : 0, 0, strResult)
 								.sendToTarget();
 					}
 				} catch (Exception e) {
@@ -314,6 +313,9 @@ public class BindingPhoneActivity extends Activity implements View.OnClickListen
 					JSONObject jsonObject = new JSONObject(result02);
 					sms = jsonObject.getJSONObject("SendMsgResult").getString(
 							"RecordRemark");
+					if (msg.arg1 == 1) {
+						smsOld = sms;
+					}
 					Toast.makeText(BindingPhoneActivity.this, "验证码已经发送啦~",
 							Toast.LENGTH_SHORT).show();
 				} catch (JSONException e) {
@@ -334,7 +336,10 @@ public class BindingPhoneActivity extends Activity implements View.OnClickListen
 								R.string.handle_ok);
 						LoadingDialogUtil.dismiss();
 						sp.edit().putString("phone_numberResult",new_number).commit();
-					} 
+					} else {
+						LoadingDialogUtil.dismiss();
+						Utils.showNiceToast(BindingPhoneActivity.this, job.getString("RecordRemark"));
+					}
 
 				} catch (JSONException e) {
 					e.printStackTrace();

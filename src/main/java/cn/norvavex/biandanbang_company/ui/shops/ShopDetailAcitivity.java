@@ -72,8 +72,8 @@ public class ShopDetailAcitivity extends FragmentActivity implements View.OnClic
     TextView shop_all_judge;//店铺评分
     @ViewInject(R.id.tv_well_judge_show)
     TextView shop_well_judge;//店铺好评率
-    @ViewInject(R.id.tv_all_money_show)
-    TextView shop_all_money;//店铺的交易额
+    @ViewInject(R.id.tv_shop_all_money)
+    TextView shop_all_money;//店铺服务的价格
     @ViewInject(R.id.tv_all_money_show)
     TextView tv_all_money_show;
     @ViewInject(R.id.tv_level)
